@@ -1,0 +1,36 @@
+package com.norbelia.total.net.retrofit.exception
+
+import android.text.TextUtils
+
+object ApiErrorCodeDesc {
+    val errorCode = object : HashMap<Int, String>() {
+        init {
+            put(-201, "登录已失效，请重新登录")
+            put(-203, "登录已失效，请重新登录")
+            put(-202, "登录已失效，请重新登录")
+            put(-200, "登录已失效，请重新登录")
+            put(-100, "登录已失效，请重新登录")
+            put(70001, "apikey错误")
+            put(40000, "自定义错误")
+        }
+    }
+
+    /**
+     * Unmapped codes fall back to the exception's displayMessage; non-ApiException inputs return a
+     * generic message.
+     */
+    fun getErrorMsg(request: Throwable?): String? {
+        return if (request != null && request is ApiException) {
+            val code = request.code
+            var result = errorCode[code]
+            // isEmpty also covers a missing map entry, which returns null.
+            if (TextUtils.isEmpty(result)) {
+                result = request.displayMessage
+            }
+            result
+        } else {
+            request!!.printStackTrace()
+            "未知错误"
+        }
+    }
+}
