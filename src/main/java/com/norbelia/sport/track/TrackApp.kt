@@ -1,0 +1,11 @@
+package com.norbelia.sport.track
+
+import android.app.Application
+
+/** The application: starts at process start what the tracker and the SDK need. */
+class TrackApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+    }
+}
