@@ -7,16 +7,19 @@ import android.location.LocationManager;
 import android.os.BaseBundle;
 import android.os.SystemClock;
 
+import androidx.core.content.ContextCompat;
+
 import com.norbelia.sport.track.core.Track;
 import com.norbelia.sport.track.core.WayPoint;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 public final class LocationHelper {
 
     public static final LocationHelper instance = new LocationHelper();
 
-    private static final String tag = hs6.a.e(LocationHelper.class);
+    private static final String tag = Logger.tagFor(LocationHelper.class);
 
     private LocationHelper() {
     }
@@ -34,7 +37,7 @@ public final class LocationHelper {
         long timeDiff = (toTime - fromTime) / 1000;
 
         float distance = distanceBetween(fromLoc, toLoc);
-        return ll6.a.c(distance / timeDiff, calculateKmh);
+        return UnitHelper.convertSpeed(distance / timeDiff, calculateKmh);
     }
 
     public final Track updateElevation(double altitudeVal, double altitude, Track track) {
@@ -60,20 +63,20 @@ public final class LocationHelper {
     }
 
     public final Location defaultLocation() {
-        // A fixed fallback at 300 m accuracy and altitude 0, timestamped from c96.a.a().
+        // A fixed fallback at 300 m accuracy and altitude 0, timestamped now.
         Location loc = new Location(LocationManager.NETWORK_PROVIDER);
         loc.setLatitude(39.9042);
         loc.setLongitude(116.4074);
         loc.setAccuracy(300);
         loc.setAltitude(0.0);
-        loc.setTime(c96.a.a().getTime());
+        loc.setTime(Calendar.getInstance().getTime().getTime());
         return loc;
     }
 
     public final Location getLastKnownBestLocation(Context context) {
-        Location effectiveLocation = pp8.a.d();
-        int permission = fb3.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        // Without fine location permission, the stored location from pp8.a.d() is returned as is.
+        Location effectiveLocation = PreferencesHelper.loadCurrentBestLocation();
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        // Without fine location permission, the stored location from PreferencesHelper is returned as is.
         if (permission != 0) {
             return effectiveLocation;
         }
@@ -95,7 +98,6 @@ public final class LocationHelper {
         } else if (!gpsBetter) {
             return effectiveLocation;
         } else {
-            v.a();
             return null;
         }
     }
@@ -142,7 +144,7 @@ public final class LocationHelper {
         boolean isMoreAccurate = accuracyDelta < 0;
         // Being more than 200 m worse blocks acceptance even when newer from the same provider.
         boolean isSignificantlyLessAccurate = accuracyDelta > 200;
-        boolean isFromSameProvider = t06.c(
+        boolean isFromSameProvider = Objects.equals(
                 location.getProvider(),
                 currentBestLocation.getProvider()
         );

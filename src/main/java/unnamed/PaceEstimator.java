@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Estimates calories burned for different activity types based on speed, duration and body weight.
  */
@@ -89,8 +91,7 @@ public final class PaceEstimator {
                return 7.5;
             }
          default:
-            Branches.failNoMatch();
-            return 0.0;
+            throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -112,11 +113,5 @@ public final class PaceEstimator {
       RUNNING,
       CYCLING,
       HIKING;
-
-      private static final EnumEntryList<ActivityType> lookupTable;
-
-      static {
-         lookupTable = EnumEntryLists.of(values());
-      }
    }
 }
