@@ -25,14 +25,14 @@ public final class ActivityTypeDialog {
 
     public ActivityTypeDialog(ActivityTypeListener typeListener) {
         this.listener = typeListener;
-        tag = hs6.a.f(ActivityTypeDialog.class.getSimpleName());
+        tag = Logger.tagFor(ActivityTypeDialog.class.getSimpleName());
     }
 
     public final void showDialog(final Context context) {
         // Only RUNNING, WALKING, CYCLING and HIKING preselect a button. Any other stored name
         // leaves all four unchecked. The stored name must not be null, because a switch on a null
         // String throws NullPointerException.
-        String activityTypeName = pp8.a.c();
+        String activityTypeName = PreferencesHelper.loadActivityType();
 
         hz6 builder = new hz6(context);
 
@@ -90,9 +90,9 @@ public final class ActivityTypeDialog {
             activityType = a32.a.WALKING; // Default fallback
         }
 
-        // The choice is stored before the listener runs, so a listener that reads pp8.a already
+        // The choice is stored before the listener runs, so a listener that reads PreferencesHelper already
         // sees the new type.
-        pp8.a.l(activityType.name());
+        PreferencesHelper.saveActivityType(activityType.name());
 
         activityDialog.listener.onActivityTypeSelected(activityType);
     }

@@ -11,7 +11,7 @@ import com.norbelia.total.AGBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import unnamed.Layouts;
-import unnamed.LogHelper;
+import unnamed.Logger;
 import unnamed.NavigationController;
 import unnamed.NavigationDestination;
 import unnamed.NavigationSetup;
@@ -25,7 +25,7 @@ import unnamed.ViewIds;
  */
 public final class MainActivity extends InjectableMainActivity {
 
-    private final String tag = LogHelper.INSTANCE.makeLogTag(MainActivity.class);
+    private final String tag = Logger.INSTANCE.tagFor(MainActivity.class);
     private NavHostFragment navHostFragment;
     private BottomNavigationView bottomNavigationView;
     // Re-applies the theme when the theme preference changes

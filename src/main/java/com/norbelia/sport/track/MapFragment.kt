@@ -34,12 +34,12 @@ import unnamed.MapEvents
 import unnamed.MapThemes
 import unnamed.PaceEstimator
 import unnamed.PermissionUtils
+import unnamed.PreferencesHelper
 import unnamed.RetryCounter
 import unnamed.SaveTrackDialog
 import unnamed.TrackFileExporter
 import unnamed.TrackHelper
 import unnamed.TrackLayout
-import unnamed.TrackingPrefs
 
 class MapFragment : InjectableMapFragment(),
     MapEvents.Listener,
@@ -107,7 +107,7 @@ class MapFragment : InjectableMapFragment(),
             layout.setTrackingState(trackingState)
             // The pref listener lives exactly as long as the binding: it is registered here and
             // unregistered in releaseService.
-            TrackingPrefs.registerListener(prefListener)
+            PreferencesHelper.registerPreferenceChangeListener(prefListener)
             
             // Check if permissions are already granted
             val hasPermissions = XXPermissions.k(
@@ -166,8 +166,8 @@ class MapFragment : InjectableMapFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // activity!! throws if the fragment is not attached; in onCreate it is attached.
-        currentBestLocation = LocationHelper.getLastKnownBestLocation(activity!!)
-        trackingState = TrackingPrefs.trackingState()
+        currentBestLocation = LocationHelper.instance.getLastKnownBestLocation(activity!!)
+        trackingState = PreferencesHelper.loadTrackingState()
     }
     
     override fun onCreateView(
@@ -264,7 +264,7 @@ class MapFragment : InjectableMapFragment(),
             requestLocationPermissions()
         } else {
             // Permissions already granted, get and center location
-            currentBestLocation = LocationHelper.getLastKnownBestLocation(context)
+            currentBestLocation = LocationHelper.instance.getLastKnownBestLocation(context)
             Logger.info(
                 logTag,
                 "Updated current location for centering: ${currentBestLocation.latitude}, ${currentBestLocation.longitude}"
@@ -315,7 +315,7 @@ class MapFragment : InjectableMapFragment(),
             "prefTrackingState" -> {
                 // Skips the update once the fragment is detached from its activity.
                 if (activity != null) {
-                    trackingState = TrackingPrefs.trackingState()
+                    trackingState = PreferencesHelper.loadTrackingState()
                     layout.setTrackingState(trackingState)
                 }
             }
@@ -325,7 +325,7 @@ class MapFragment : InjectableMapFragment(),
     // Called by ActivityTypeDialog once an activity type has been selected
     override fun onActivityTypeSelected(type: PaceEstimator.ActivityType) {
         // Save the activity type
-        TrackingPrefs.saveActivityType(type.name)
+        PreferencesHelper.saveActivityType(type.name)
         // Start tracking after activity type is selected
         startTracking()
     }
@@ -595,7 +595,7 @@ class MapFragment : InjectableMapFragment(),
      */
     private fun releaseService() {
         serviceBound = false
-        TrackingPrefs.unregisterListener(prefListener)
+        PreferencesHelper.unregisterPreferenceChangeListener(prefListener)
         handler.removeCallbacks(locationUpdater)
     }
     
@@ -704,7 +704,7 @@ class MapFragment : InjectableMapFragment(),
             Logger.info(logTag, "Request result: Location permission has been granted.")
             val context = requireContext()
             // Get location immediately after permission granted
-            currentBestLocation = LocationHelper.getLastKnownBestLocation(context)
+            currentBestLocation = LocationHelper.instance.getLastKnownBestLocation(context)
             Logger.info(
                 logTag,
                 "Updated current location immediately after permission granted: ${currentBestLocation.latitude}, ${currentBestLocation.longitude}"
@@ -1074,7 +1074,7 @@ class MapFragment : InjectableMapFragment(),
         }
         // Update service with new location if bound
         val context = requireContext()
-        currentBestLocation = LocationHelper.getLastKnownBestLocation(context)
+        currentBestLocation = LocationHelper.instance.getLastKnownBestLocation(context)
         Logger.info(
             logTag,
             "Updated current location before starting tracking: ${currentBestLocation.latitude}, ${currentBestLocation.longitude}"

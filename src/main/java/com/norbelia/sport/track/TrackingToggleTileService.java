@@ -8,7 +8,7 @@ import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
 import unnamed.Drawables;
-import unnamed.LogHelper;
+import unnamed.Logger;
 import unnamed.PreferencesHelper;
 import unnamed.Strings;
 
@@ -24,7 +24,7 @@ public final class TrackingToggleTileService extends TileService {
      */
     private int trackingState;
 
-    private final String tag = LogHelper.INSTANCE.makeLogTag(TrackingToggleTileService.class);
+    private final String tag = Logger.INSTANCE.tagFor(TrackingToggleTileService.class);
 
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
         if (key != null && key.equals("prefTrackingState")) {
