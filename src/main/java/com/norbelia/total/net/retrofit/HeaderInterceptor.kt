@@ -7,9 +7,8 @@ import com.norbelia.total.common.ApiConstant
 import com.norbelia.total.utils.AppUtils
 import com.norbelia.total.utils.Md5Utils
 
-import e3.D_2
-import e3.H_2
-import e3.y_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import java.io.IOException
 import java.net.URLEncoder
@@ -19,7 +18,7 @@ import java.util.Date
 /**
  * 功能模块：默认Header拦截器，修改请求头
  */
-class HeaderInterceptor : y_2 {
+class HeaderInterceptor : Interceptor {
 
     /***
      * 生成服务端验证Key
@@ -69,25 +68,25 @@ class HeaderInterceptor : y_2 {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: y_2.a_2): H_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // The token is read on every request, so a token set after startup applies to the next
         // call.
         val token = ApiConstant.TOKEN
 
-        val request = chain.S()
-        val builder = D_2.a_2(request)
-        builder.h("User-Agent")
+        val request = chain.request()
+        val builder = request.newBuilder()
+        builder.removeHeader("User-Agent")
         val userAgent = createUserAgent()
-        builder.a("User-Agent", userAgent)
+        builder.addHeader("User-Agent", userAgent)
 
-        builder.h("App-Key")
-        builder.a("App-Key", createAppKey())
+        builder.removeHeader("App-Key")
+        builder.addHeader("App-Key", createAppKey())
 
-        builder.f(request.h(), request.a())
+        builder.method(request.method, request.body)
         // The Authorization header is sent only when the token is non-empty.
         if (!TextUtils.isEmpty(token)) {
-            builder.a("Authorization", "Bearer $token")
+            builder.addHeader("Authorization", "Bearer $token")
         }
-        return chain.b(builder.b())
+        return chain.proceed(builder.build())
     }
 }

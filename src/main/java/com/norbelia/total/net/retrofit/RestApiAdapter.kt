@@ -1,28 +1,29 @@
 package com.norbelia.total.net.retrofit
 
-import G2.a_2
-
-import P3.B_2
-
-import Q3.g_2
-
 import android.text.TextUtils
 
 import com.norbelia.total.net.retrofit.exception.ApiException
 import com.norbelia.total.net.retrofit.interceptor.NetApiLogInterceptor
 
-import e3.y_2
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
+
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 import java.io.File
 import java.util.concurrent.TimeUnit
-
-import v2.d_2
 
 object RestApiAdapter {
 
     private var mRequestMap: MutableMap<String?, Any?>? = null
     private var sRestConfig: RestConfig? = null
-    private var sRetrofit: B_2? = null
+    private var sRetrofit: Retrofit? = null
 
     /**
      * 初始化Restful服务访问
@@ -37,15 +38,15 @@ object RestApiAdapter {
             sRestConfig = config
             mRequestMap = HashMap<String?, Any?>()
             if (sRetrofit == null) {
-                a_2.g { e -> handleInitError(e) }
+                RxJavaPlugins.setErrorHandler { e -> handleInitError(e) }
                 val cacheFolder = config?.cacheDir
-                var cache: e3.d_2? = null
+                var cache: Cache? = null
                 // With no cache directory set, the client is built without a cache. A missing
                 // directory is created first.
                 if (!TextUtils.isEmpty(cacheFolder)) {
                     val cacheDir = File(cacheFolder)
                     if (!cacheDir.exists()) cacheDir.mkdirs()
-                    cache = config?.let { e3.d_2(cacheDir, it.cacheSize) }
+                    cache = config?.let { Cache(cacheDir, it.cacheSize) }
                 }
 
                 val domins = config?.domains
@@ -60,11 +61,11 @@ object RestApiAdapter {
                         RetrofitUrlManager.putDomain(dominxEntry.key, value)
                     }
                 }
-                val clientBuilder = RetrofitUrlManager.with(e3.B_2.a_2())
+                val clientBuilder = RetrofitUrlManager.with(OkHttpClient.Builder())
                 if (cache != null) {
-                    clientBuilder.c(cache)
+                    clientBuilder.cache(cache)
                 }
-                val interceptors: LinkedHashSet<y_2>? =
+                val interceptors: LinkedHashSet<Interceptor>? =
                         config?.customInterceptors
                 // On first build config must be non-null; this !! and the one on baseHost throw
                 // otherwise.
@@ -72,22 +73,22 @@ object RestApiAdapter {
                     // Custom interceptors are added in the order they were given to the builder,
                     // ahead of NetApiLogInterceptor.
                     for (interceptor in interceptors) {
-                        clientBuilder.a(interceptor)
+                        clientBuilder.addInterceptor(interceptor)
                     }
                 }
-                clientBuilder.b(NetApiLogInterceptor())
-                clientBuilder.N(60L, TimeUnit.SECONDS)
-                clientBuilder.P(60L, TimeUnit.SECONDS)
-                clientBuilder.d(60L, TimeUnit.SECONDS)
-                clientBuilder.O()
+                clientBuilder.addNetworkInterceptor(NetApiLogInterceptor())
+                clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
+                clientBuilder.writeTimeout(60L, TimeUnit.SECONDS)
+                clientBuilder.connectTimeout(60L, TimeUnit.SECONDS)
+                clientBuilder.retryOnConnectionFailure(true)
 
-                val client = e3.B_2(clientBuilder)
-                val builder:B_2.b_2 = B_2.b_2()
-                builder.e(client)
-                builder.c(config!!.baseHost)
-                builder.a(g_2.d())
-                builder.b(R3.a_2.c())
-                sRetrofit = builder.d()
+                val client = clientBuilder.build()
+                val builder:Retrofit.Builder = Retrofit.Builder()
+                builder.client(client)
+                builder.baseUrl(config!!.baseHost!!)
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                builder.addConverterFactory(GsonConverterFactory.create())
+                sRetrofit = builder.build()
             }
         }
     }
@@ -106,7 +107,7 @@ object RestApiAdapter {
             // One instance per service class name is kept until the next init or reset.
             var request: Any? = mRequestMap!![service.name]
             if (request == null) {
-                request = sRetrofit!!.b(service)
+                request = sRetrofit!!.create(service)
                 mRequestMap!![service.name] = request
             }
             return request as T
@@ -149,7 +150,7 @@ object RestApiAdapter {
 
     private fun handleInitError(e: Throwable) {
         // 判断异常类型，取出被包装的异常
-        if (e is d_2) {
+        if (e is UndeliverableException) {
             e.cause
         }
         when (e) {

@@ -1,12 +1,12 @@
 package com.norbelia.total.net.retrofit
 
-import e3.y_2
+import okhttp3.Interceptor
 
 class RestConfig(builder: Builder) {
     val baseHost: String?
     val successCodes: MutableList<Int>
     val apiCodeHandler: ApiErrorCodeHandler?
-    val customInterceptors: LinkedHashSet<y_2>
+    val customInterceptors: LinkedHashSet<Interceptor>
     val cacheDir: String?
     var cacheSize: Long = 0
     val domains: HashMap<String, String?>
@@ -40,7 +40,7 @@ class RestConfig(builder: Builder) {
          * Insertion order sets the interceptor order in the client, and an interceptor that is
          * equal to one already present is dropped.
          */
-        val customInterceptors: LinkedHashSet<y_2>
+        val customInterceptors: LinkedHashSet<Interceptor>
         var cacheDir: String? = null
         var cacheSize: Long = 0
         val domains: HashMap<String, String?>
@@ -59,7 +59,7 @@ class RestConfig(builder: Builder) {
             return this
         }
 
-        fun addInterceptors(interceptor: y_2): Builder {
+        fun addInterceptors(interceptor: Interceptor): Builder {
             customInterceptors.add(interceptor)
             return this
         }

@@ -29,7 +29,7 @@ object ApiErrorCodeDesc {
             }
             result
         } else {
-            request!!.printStackTrace()
+            request?.printStackTrace()
             "未知错误"
         }
     }

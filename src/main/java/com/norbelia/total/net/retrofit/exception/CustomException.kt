@@ -1,12 +1,12 @@
 package com.norbelia.total.net.retrofit.exception
 
-import P3.NetworkException
 import android.net.ParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import org.json.JSONException
-import t1.ResponseException
+import com.google.gson.JsonParseException
+import retrofit2.HttpException
 
 object CustomException {
 
@@ -31,7 +31,7 @@ object CustomException {
         // Order matters: an existing ApiException is returned unchanged, so its code and messages
         // survive repeated handling.
         return when (throwable) {
-            is ResponseException,
+            is JsonParseException,
             is JSONException,
             is ParseException -> {
                 // Raw throwable text goes in the message; the third argument is the user-facing
@@ -42,7 +42,7 @@ object CustomException {
             is UnknownHostException,
             is ConnectException,
             is SocketTimeoutException,
-            is NetworkException
+            is HttpException
             -> {
                 ApiException(NETWORK_ERROR, throwable.message, "网络出错啦~")
             }

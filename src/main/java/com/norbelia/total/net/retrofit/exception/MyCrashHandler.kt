@@ -1,6 +1,5 @@
 package com.norbelia.total.net.retrofit.exception
 
-import Y2.TextFormat
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.content.Context
@@ -82,7 +81,7 @@ class MyCrashHandler : Thread.UncaughtExceptionHandler {
             val writer: Writer = FileWriter(crashFile)
             writer.write("-----infromation----\n")
             writer.write(
-                TextFormat.format(
+                (
                     "\n" +
                             "    pkg_name=com.norbelia.love\n" +
                             "    me=$mVersion\n" +
@@ -91,7 +90,7 @@ class MyCrashHandler : Thread.UncaughtExceptionHandler {
                             "    debug=${(mAppFlags and ApplicationInfo.FLAG_DEBUGGABLE) != 0}\n" +
                             "    imei=$mIMei\n" +
                             "    "
-                )
+                ).trimIndent()
             )
             writer.write("\n\n----exception localized message----\n")
             val message = throwable.localizedMessage

@@ -3,23 +3,23 @@ package com.norbelia.total.net.retrofit.interceptor
 import com.norbelia.total.utils.AGTimeUtils
 import com.norbelia.total.utils.LL
 
-import e3.FormBody
-import e3.Headers
-import e3.Interceptor
-import e3.Request
-import e3.RequestBody
-import e3.Response
-import e3.ResponseBody
+import okhttp3.FormBody
+import okhttp3.Headers
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
 
-import j3.HttpHeaders
-import j3.RealResponseBody
+import okhttp3.internal.http.RealResponseBody
+import okhttp3.internal.http.promisesBody
 
 import java.io.IOException
 import java.nio.charset.Charset
 
-import r3.Buffer
-import r3.GzipSource
-import r3.buffer
+import okio.Buffer
+import okio.GzipSource
+import okio.buffer
 
 class NetApiLogInterceptor : Interceptor {
 
@@ -135,7 +135,7 @@ class NetApiLogInterceptor : Interceptor {
         val builder = response.newBuilder()
         builder.request(originalRequest)
         if ("gzip".equals(response.header("Content-Encoding"), ignoreCase = true)
-            && HttpHeaders.promisesBody(response)
+            && response.promisesBody()
         ) {
 
             val responseBody = response.body

@@ -3,18 +3,18 @@ package com.norbelia.total.net.retrofit.interceptor
 import com.norbelia.total.utils.AGTimeUtils
 import com.norbelia.total.utils.LL
 
-import e3.FormBody
-import e3.Interceptor
-import e3.Request
-import e3.Response
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
-import j3.HttpHeaders
-import j3.RealResponseBody
+import okhttp3.internal.http.RealResponseBody
+import okhttp3.internal.http.promisesBody
 
 import java.io.IOException
 
-import r3.GzipSource
-import r3.buffer
+import okio.GzipSource
+import okio.buffer
 
 class OkHttpNetworkInterceptor : Interceptor {
 
@@ -65,7 +65,7 @@ class OkHttpNetworkInterceptor : Interceptor {
         if ("gzip".equals(
                 response.header("Content-Encoding"),
                 ignoreCase = true
-            ) && HttpHeaders.promisesBody(response)
+            ) && response.promisesBody()
         ) {
             val responseBody = response.body
             // Read the compressed bytes.
@@ -111,7 +111,7 @@ class OkHttpNetworkInterceptor : Interceptor {
                 newResponse.request.url,
                 requestId,
                 AGTimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss SSS"),
-                endTime - startTime, body!!.string(),
+                endTime - startTime, newResponse.peekBody(Long.MAX_VALUE).string(),
                 newResponse.headers
             )
         )

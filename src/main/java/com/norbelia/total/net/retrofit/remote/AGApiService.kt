@@ -1,14 +1,14 @@
 package com.norbelia.total.net.retrofit.remote
 
-import S3.Body
-import S3.DELETE
-import S3.Field
-import S3.FormUrlEncoded
-import S3.GET
-import S3.Headers
-import S3.POST
-import S3.PUT
-import S3.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 import com.norbelia.total.bean.AGPackageNames
 import com.norbelia.total.bean.AdminParams
@@ -25,7 +25,7 @@ import com.norbelia.total.bean.Receipt
 import com.norbelia.total.bean.VIPInfo
 import com.norbelia.total.net.retrofit.response.Response
 
-import s2.Call
+import io.reactivex.Observable
 
 /**
  * 全局接口
@@ -40,7 +40,7 @@ interface AGApiService {
         "Domain-Name: Domain-apiAnGuo",
         "apikey:123456"
     )
-    fun getDailyWeather(): Call<Response<FreeWeather>>
+    fun getDailyWeather(): Observable<Response<FreeWeather>>
 
     /**
      * 获取包名
@@ -50,7 +50,7 @@ interface AGApiService {
         "Domain-Name: Domain-apiAnGuo",
         "apikey:123456"
     )
-    fun getAllPackAgeNames(): Call<Response<List<AGPackageNames>>>
+    fun getAllPackAgeNames(): Observable<Response<List<AGPackageNames>>>
 
     /**
      * 获取包名配置
@@ -63,7 +63,7 @@ interface AGApiService {
     fun netWorkParams(
         @Query("package_name") packageName: String,
         @Query("market_type") marketType: String
-    ): Call<Response<AdminParams>>
+    ): Observable<Response<AdminParams>>
 
 
     /**
@@ -83,7 +83,7 @@ interface AGApiService {
         @Query("pay_app_id") payAppId: String,
         @Query("money") money: Double,
         @Query("subject") subject: String,
-    ): Call<Response<CourseSkuCodeDetail>>
+    ): Observable<Response<CourseSkuCodeDetail>>
 
     /**
      * 创建广告订单
@@ -98,7 +98,7 @@ interface AGApiService {
         @Query("app_name") appName: String,
         @Query("device_unique_id") deviceUniqueId: String,
         @Query("subject") subject: String,
-    ): Call<Response<Any>>
+    ): Observable<Response<Any>>
 
     /**
      * 查询会员信息
@@ -111,7 +111,7 @@ interface AGApiService {
     fun queryOrder(
         @Query("device_unique_id") deviceUniqueId: String,
         @Query("package_name") packageName: String,
-    ): Call<Response<VIPInfo>>
+    ): Observable<Response<VIPInfo>>
 
 
     /**
@@ -131,7 +131,7 @@ interface AGApiService {
         @Query("pay_app_id") payAppId: String,
         @Query("money") money: Double,
         @Query("subject") subject: String,
-    ): Call<Response<CourseSkuCodeDetail>>
+    ): Observable<Response<CourseSkuCodeDetail>>
 
     /**
      * 获取积分排行
@@ -145,7 +145,7 @@ interface AGApiService {
         @Query("device_unique_id") deviceUniqueId: String,
         @Query("package_name") packageName: String,
         @Query("app_name") appName: String,
-    ): Call<Response<IntegralInfo>>
+    ): Observable<Response<IntegralInfo>>
 
 
     /**
@@ -162,7 +162,7 @@ interface AGApiService {
         @Query("subject") subject: String,
         @Query("package_name") packageName: String,
         @Query("app_name") appName: String,
-    ): Call<Response<Any>>
+    ): Observable<Response<Any>>
 
     /**
      * 减少积分
@@ -178,7 +178,7 @@ interface AGApiService {
         @Query("subject") subject: String,
         @Query("package_name") packageName: String,
         @Query("app_name") appName: String,
-    ): Call<Response<Any>>
+    ): Observable<Response<Any>>
 
 
     /**
@@ -195,7 +195,7 @@ interface AGApiService {
         @Query("app_name") appName: String,
         @Query("page") page: Int,
         @Query("size") size: Int,
-    ): Call<Response<List<IntegralHistory>>>
+    ): Observable<Response<List<IntegralHistory>>>
 
 
     /**
@@ -210,7 +210,7 @@ interface AGApiService {
         @Query("isApp") isApp: Int,
         @Query("page") page: Int,
         @Query("size") size: Int,
-    ): Call<Response<List<Goods>>>
+    ): Observable<Response<List<Goods>>>
 
     /**
      * 获取商品详情
@@ -222,7 +222,7 @@ interface AGApiService {
     )
     fun queryGoodsDetail(
         @Query("id") id: Long,
-    ): Call<Response<GoodsList?>>
+    ): Observable<Response<GoodsList?>>
 
     /**
      * 添加或更新收货地址
@@ -240,7 +240,7 @@ interface AGApiService {
         @Query("check") check: Int,
         @Query("province_city_district") provinceCityDistrict: String,
         @Query("id") id: Long,
-    ): Call<Response<Receipt?>>
+    ): Observable<Response<Receipt?>>
 
     /**
      * 获取默认地址
@@ -252,7 +252,7 @@ interface AGApiService {
     )
     fun receiptGetDefault(
         @Query("device_unique_id") deviceUniqueId: String,
-    ): Call<Response<Receipt?>>
+    ): Observable<Response<Receipt?>>
 
 
     /**
@@ -267,7 +267,7 @@ interface AGApiService {
         @Query("size") size: Int,
         @Query("page") page: Int,
         @Query("device_unique_id") deviceUniqueId: String,
-    ): Call<Response<List<Receipt>?>>
+    ): Observable<Response<List<Receipt>?>>
 
     /**
      * 删除地址
@@ -279,7 +279,7 @@ interface AGApiService {
     )
     fun receiptDelete(
         @Query("id") id: Long,
-    ): Call<Response<Any?>?>
+    ): Observable<Response<Any?>?>
 
 
     /**
@@ -307,7 +307,7 @@ interface AGApiService {
         @Query("receipt_address") receiptAddress: String,
         @Query("device_unique_id") deviceUniqueId: String,
         @Query("sub_goods_id") subGoodsId: Long,
-    ): Call<Response<Any?>?>
+    ): Observable<Response<Any?>?>
 
     /**
      * 确认订单
@@ -321,7 +321,7 @@ interface AGApiService {
     fun confirmOrder(
         @Query("id") id: Long,
         @Query("device_unique_id") deviceUniqueId: String,
-    ): Call<Response<Any?>?>
+    ): Observable<Response<Any?>?>
 
 
     /**
@@ -335,7 +335,7 @@ interface AGApiService {
     fun getExpress(
         @Query("shipper_code") shipperCode: String,
         @Query("logistic_code") logisticCode: String,
-    ): Call<Response<Express?>?>
+    ): Observable<Response<Express?>?>
 
 
     /**
@@ -348,7 +348,7 @@ interface AGApiService {
     )
     fun getOrderInfo(
         @Query("id") id: Long,
-    ): Call<Response<GoodsOrder?>?>
+    ): Observable<Response<GoodsOrder?>?>
 
 
     /**
@@ -361,8 +361,8 @@ interface AGApiService {
         "Content-Type:application/json",
     )
     fun getAllOrder(
-        @Body map: Map<String, Any>,
-    ): Call<Response<List<GoodsOrder?>?>?>
+        @Body map: Map<String, @JvmSuppressWildcards Any>,
+    ): Observable<Response<List<GoodsOrder?>?>?>
 
 
     /**
@@ -380,7 +380,7 @@ interface AGApiService {
         @Query("receipt_area") receiptArea: String,
         @Query("receipt_address") receiptAddress: String,
         @Query("device_unique_id") deviceUniqueId: String,
-    ): Call<Response<Any?>?>
+    ): Observable<Response<Any?>?>
 
 
     /**
@@ -401,7 +401,7 @@ interface AGApiService {
         @Field("app_version") appVersion: String,
         @Field("android_version") androidVersion: String,
         @Field("device_unique_id") deviceUniqueId: String,
-    ): Call<Response<Any?>?>
+    ): Observable<Response<Any?>?>
 
     /**
      * QQ微信
@@ -413,7 +413,7 @@ interface AGApiService {
     )
     fun getQQWechat(
         @Query("package_name") packageName: String,
-    ): Call<Response<QQWechat?>?>
+    ): Observable<Response<QQWechat?>?>
 
     /**
      * 根据经纬度获取天气
@@ -426,6 +426,6 @@ interface AGApiService {
     fun getDailyWeatherByPosition(
         @Query("latitude") latitude: String,
         @Query("longitude") longitude: String,
-    ): Call<Response<FreeWeather>>
+    ): Observable<Response<FreeWeather>>
 
 }
