@@ -20,14 +20,14 @@ object AnGuoParams {
     /** Fetches both again in the background and keeps what arrives; failures keep the old values. */
     fun refresh(context: Context) {
         val useCase = AGApiUseCase()
+        val mmkv = MMKV.f()
         useCase.getNetWorkParams(context.packageName).subscribe({ params ->
-            val mmkv = MMKV.f()
             mmkv.encode(KEY_PARAMS, Gson().toJson(params))
             mmkv.encode("pangolin_gro_more_insert_full_id", params.pangolin_gro_more_insert_full_id)
             mmkv.encode("pangolin_new_insert_id", params.pangolin_new_insert_id)
         }, { LL.e(TAG, "params: ${it.message}") })
         useCase.queryVip(DeviceUtils.getUniqueDeviceId(context), context.packageName).subscribe({
-            MMKV.f().encode(KEY_VIP, it.vip_status.toString())
+            mmkv.encode(KEY_VIP, it.vip_status.toString())
         }, { LL.e(TAG, "vip: ${it.message}") })
     }
 
