@@ -22,7 +22,7 @@ import com.norbelia.total.utils.DeviceUtils
 import com.norbelia.total.view.TipsToast
 
 import D1.ToastUtils
-import u2.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 订单列表fragment
@@ -169,7 +169,7 @@ class OrderFragment : Fragment() {
                     // means the end was reached.
                     if (mDataList.isEmpty()) {
                         //展示缺省页面
-                        binding.emptyStateSample.c(OvershootInterpolator())
+                        binding.emptyStateSample.show(OvershootInterpolator())
                     } else {
                         ToastUtils.showToast(R.string.mo_more_data)
                     }

@@ -27,7 +27,7 @@ class TipsToast(var context: Context) : Toast(context) {
             throw RuntimeException("This Toast was not created with Toast.makeText()")
         }
         val tvMessage = view!!.findViewById<TextView>(R.id.tips_msg)
-        tvMessage.text = s
+        tvMessage!!.text = s
     }
 
     companion object {
