@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.norbelia.sport.R;
+
 /**
  * Helps to create a dialog that lets the user choose the current activity type
  */
@@ -15,15 +18,15 @@ public final class ActivityTypeDialog {
 
     private final String tag;
 
-    public interface ActivityTypeListener {
-        void onActivityTypeSelected(a32.a activityType);
+    public interface Listener {
+        void onActivityTypeSelected(PaceEstimator.ActivityType activityType);
 
         void onCancel();
     }
 
-    private ActivityTypeListener listener;
+    private Listener listener;
 
-    public ActivityTypeDialog(ActivityTypeListener typeListener) {
+    public ActivityTypeDialog(Listener typeListener) {
         this.listener = typeListener;
         tag = Logger.tagFor(ActivityTypeDialog.class.getSimpleName());
     }
@@ -34,17 +37,17 @@ public final class ActivityTypeDialog {
         // String throws NullPointerException.
         String activityTypeName = PreferencesHelper.loadActivityType();
 
-        hz6 builder = new hz6(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
         LayoutInflater inflater =
                 LayoutInflater.from(context);
-        View layout = inflater.inflate(jy8.b, null);
-        final RadioGroup radioGroup = layout.findViewById(fx8.a);
+        View layout = inflater.inflate(R.layout.dialog_activity_type, null);
+        final RadioGroup radioGroup = layout.findViewById(R.id.activity_type_radio_group);
 
-        RadioButton radioWalking = layout.findViewById(fx8.v);
-        RadioButton radioRunning = layout.findViewById(fx8.u);
-        RadioButton radioBiking = layout.findViewById(fx8.s);
-        RadioButton radioHiking = layout.findViewById(fx8.t);
+        RadioButton radioWalking = layout.findViewById(R.id.radio_walking);
+        RadioButton radioRunning = layout.findViewById(R.id.radio_running);
+        RadioButton radioBiking = layout.findViewById(R.id.radio_biking);
+        RadioButton radioHiking = layout.findViewById(R.id.radio_hiking);
 
         switch (activityTypeName) {
             case "RUNNING":
@@ -61,11 +64,11 @@ public final class ActivityTypeDialog {
                 break;
         }
 
-        builder.D(jz8.j);
+        builder.setTitle(R.string.dialog_activity_type_title);
         builder.setView(layout);
         // OK stores the choice and then notifies the listener. Cancel only notifies.
-        builder.setPositiveButton(jz8.i, (dialog, which) -> saveSelectedType(radioGroup, this, dialog, which));
-        builder.setNegativeButton(jz8.n, (dialog, which) -> cancelSelection(this, dialog, which));
+        builder.setPositiveButton(R.string.dialog_activity_type_ok, (dialog, which) -> saveSelectedType(radioGroup, this, dialog, which));
+        builder.setNegativeButton(R.string.dialog_cancel, (dialog, which) -> cancelSelection(this, dialog, which));
         Dialog alert = builder.create();
         alert.show();
     }
@@ -77,17 +80,17 @@ public final class ActivityTypeDialog {
      */
     public static void saveSelectedType(RadioGroup radioGroup, ActivityTypeDialog activityDialog, DialogInterface dialog, int which) {
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-        a32.a activityType;
-        if (checkedRadioButtonId == fx8.v) {
-            activityType = a32.a.WALKING;
-        } else if (checkedRadioButtonId == fx8.u) {
-            activityType = a32.a.RUNNING;
-        } else if (checkedRadioButtonId == fx8.s) {
-            activityType = a32.a.CYCLING;
-        } else if (checkedRadioButtonId == fx8.t) {
-            activityType = a32.a.HIKING;
+        PaceEstimator.ActivityType activityType;
+        if (checkedRadioButtonId == R.id.radio_walking) {
+            activityType = PaceEstimator.ActivityType.WALKING;
+        } else if (checkedRadioButtonId == R.id.radio_running) {
+            activityType = PaceEstimator.ActivityType.RUNNING;
+        } else if (checkedRadioButtonId == R.id.radio_biking) {
+            activityType = PaceEstimator.ActivityType.CYCLING;
+        } else if (checkedRadioButtonId == R.id.radio_hiking) {
+            activityType = PaceEstimator.ActivityType.HIKING;
         } else {
-            activityType = a32.a.WALKING; // Default fallback
+            activityType = PaceEstimator.ActivityType.WALKING; // Default fallback
         }
 
         // The choice is stored before the listener runs, so a listener that reads PreferencesHelper already

@@ -2,11 +2,12 @@ package com.norbelia.sport.track;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.norbelia.total.activity.base.AGBaseMainActivity;
 
 import unnamed.Casts;
 import unnamed.ComponentHolder;
-import unnamed.ContextAvailableListener;
 import unnamed.MainActivityInjector;
 
 /**
@@ -24,7 +25,7 @@ public abstract class InjectableMainActivity extends AGBaseMainActivity {
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -3,6 +3,7 @@ package com.norbelia.sport.track;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.norbelia.total.activity.base.AGBaseActivity;
@@ -10,7 +11,6 @@ import com.norbelia.total.activity.base.AGBaseActivity;
 import unnamed.ActivityComponents;
 import unnamed.Casts;
 import unnamed.ComponentHolder;
-import unnamed.ContextAvailableListener;
 import unnamed.SplashActivityInjector;
 import unnamed.ViewModelFactories;
 
@@ -33,7 +33,7 @@ public abstract class InjectableSplashActivity extends AGBaseActivity implements
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

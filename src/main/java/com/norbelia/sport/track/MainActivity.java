@@ -5,19 +5,19 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+
+import com.norbelia.sport.R;
 
 import com.norbelia.total.AGBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.Layouts;
 import unnamed.Logger;
-import unnamed.NavigationController;
-import unnamed.NavigationDestination;
-import unnamed.NavigationSetup;
 import unnamed.PreferencesHelper;
 import unnamed.ThemeHelper;
-import unnamed.ViewIds;
 
 /**
  * Listens for theme preference changes for as long as the activity exists and re-applies the theme
@@ -35,7 +35,7 @@ public final class MainActivity extends InjectableMainActivity {
         }
     };
 
-    private static void onNavDestinationChanged(NavigationController controller, NavigationDestination destination, Bundle arguments) {
+    private static void onNavDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         destination.getLabel();
     }
 
@@ -59,13 +59,13 @@ public final class MainActivity extends InjectableMainActivity {
             getWindow().setDecorFitsSystemWindows(false);
         }
 
-        setContentView(Layouts.activity_main);
+        setContentView(R.layout.activity_main);
 
         // This lookup must follow setContentView. If the layout lacks the host fragment, this
         // returns null and the next lines throw.
-        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(ViewIds.nav_host_fragment);
-        bottomNavigationView = findViewById(ViewIds.bottom_navigation_view);
-        NavigationSetup.setupWithNavController(bottomNavigationView, navHostFragment.getNavController());
+        navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        bottomNavigationView = findViewById(R.id.bottom_navigation_view);
+        NavigationUI.setupWithNavController(bottomNavigationView, navHostFragment.getNavController());
         navHostFragment.getNavController().addOnDestinationChangedListener(MainActivity::onNavDestinationChanged);
         PreferencesHelper.INSTANCE.registerPreferenceChangeListener(preferenceListener);
 

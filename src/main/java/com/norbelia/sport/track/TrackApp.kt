@@ -9,11 +9,18 @@ import com.norbelia.total.AGBase
 import com.norbelia.total.net.retrofit.GranaryConfig
 import com.norbelia.total.net.retrofit.exception.MyCrashHandler
 import com.tencent.mmkv.MMKV
+import org.osmdroid.config.Configuration
 import java.io.File
+import unnamed.AppComponent
+import unnamed.ComponentHolder
 import unnamed.PreferencesHelper
+import unnamed.ThemeHelper
 
 /** The application: starts at process start what the tracker and the SDK need. */
-class TrackApp : Application() {
+class TrackApp : Application(), ComponentHolder {
+
+    /** The dependency component every screen takes its injector from. */
+    private val component = AppComponent()
 
     override fun onCreate() {
         super.onCreate()
@@ -25,5 +32,10 @@ class TrackApp : Application() {
         MMKV.initialize(this)
         TTAdSdk.init(this)
         GMMediationAdSdk.initialize(this)
+        ThemeHelper.applyTheme(PreferencesHelper.loadThemeSelection())
+        Configuration.getInstance().load(this, getSharedPreferences("osmdroid", MODE_PRIVATE))
+        Configuration.getInstance().userAgentValue = packageName
     }
+
+    override fun generatedComponent(): Any = component
 }

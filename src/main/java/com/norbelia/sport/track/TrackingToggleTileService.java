@@ -7,10 +7,10 @@ import android.os.Build;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
 
-import unnamed.Drawables;
+import com.norbelia.sport.R;
+
 import unnamed.Logger;
 import unnamed.PreferencesHelper;
-import unnamed.Strings;
 
 /**
  * Quick Settings tile that mirrors the stored tracking state and starts or stops TrackerService
@@ -55,15 +55,15 @@ public final class TrackingToggleTileService extends TileService {
 
     private void updateTile() {
         Tile tile = getQsTile();
-        tile.setIcon(Icon.createWithResource(this, Drawables.tile_icon));
+        tile.setIcon(Icon.createWithResource(this, R.drawable.tile_icon));
         // State 1 means tracking is running
         if (trackingState == 1) {
-            tile.setLabel(getString(Strings.tile_label_active));
-            tile.setContentDescription(getString(Strings.tile_description_active));
+            tile.setLabel(getString(R.string.tile_label_active));
+            tile.setContentDescription(getString(R.string.tile_description_active));
             tile.setState(Tile.STATE_ACTIVE);
         } else {
-            tile.setLabel(getString(Strings.tile_label_inactive));
-            tile.setContentDescription(getString(Strings.tile_description_inactive));
+            tile.setLabel(getString(R.string.tile_label_inactive));
+            tile.setContentDescription(getString(R.string.tile_description_inactive));
             tile.setState(Tile.STATE_INACTIVE);
         }
         tile.updateTile();
