@@ -27,18 +27,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.clickable
 
+import com.norbelia.total.R
+import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.LoginCallback
-import com.norbelia.total.utils.AdminConfigHolder
+import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.AppInfoUtils
-import com.norbelia.total.utils.ClipboardUtils
+import com.norbelia.total.utils.CopyTextUitls
 import com.norbelia.total.utils.LoginHelper
 import com.norbelia.total.utils.StringResUtils
 import com.norbelia.total.utils.VipShareDialogs
 
 import config.ShareConfig
-
-import res.Strings
 
 import widget.AGBack
 import widget.VerticalSpacer
@@ -68,7 +68,7 @@ class AGShareGetVipActivity : AGBaseActivity() {
         context: Context,
 
         ) {
-        AGBack(Strings.vis_tv_1, content = {
+        AGBack(R.string.vis_tv_1, content = {
             LazyColumn(modifier = Modifier.padding(16.dp).fillMaxWidth()) {
                 item {
                     // 间距
@@ -117,7 +117,7 @@ class AGShareGetVipActivity : AGBaseActivity() {
             )
         }) {
             Column(modifier = Modifier.padding(16.dp)) {
-                Text(text = shareMessage, style = MaterialTheme.typography.e())
+                Text(text = shareMessage, style = MaterialTheme.typography.bodyMedium)
                 VerticalSpacer(5.dp)
                 Row(modifier = Modifier.fillMaxWidth()) {
                     // The weighted spacer takes the free width, which pushes the button to the
@@ -125,7 +125,7 @@ class AGShareGetVipActivity : AGBaseActivity() {
                     Spacer(modifier = Modifier.weight(1f))
                     Button(onClick = {
                         // 复制分享信息
-                        ClipboardUtils.copy(context, shareMessage)
+                        CopyTextUitls.copyTextToBoard(context, shareMessage)
                     }) {
                         Text(text = "")
                     }
@@ -137,40 +137,40 @@ class AGShareGetVipActivity : AGBaseActivity() {
     @Composable
     private fun LazyItemScope.PriceItem() {
         // vip价格
-        val config = AdminConfigHolder.getParams()
+        val config = AnGuoParams.getNetWorkParams()
         // Falls back to 49.0 when the admin config has not been loaded or carries no permanent
         // price.
         val vipPrice = config?.permanent_price ?: 49.0
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = stringResource(Strings.share_vip_price_title),
+            text = stringResource(R.string.share_vip_price_title),
             modifier = Modifier.padding(bottom = 8.dp),
-            style = MaterialTheme.typography.a()
+            style = MaterialTheme.typography.titleMedium
         )
         // toInt truncates toward zero, so 49.9 is shown as 49. The same whole number fills both
         // placeholders of the description format.
         val displayPrice = vipPrice.toInt()
         Text(
-            text = String.format(stringResource(Strings.share_vip_price_desc), displayPrice, displayPrice),
+            text = String.format(stringResource(R.string.share_vip_price_desc), displayPrice, displayPrice),
             modifier = Modifier.padding(bottom = 8.dp),
-            style = MaterialTheme.typography.a()
+            style = MaterialTheme.typography.titleMedium
         )
         Card(modifier = Modifier.fillMaxWidth()) {
             Column(modifier = Modifier.padding(16.dp)) {
-                Text(text = stringResource(Strings.share_vip_rule_1), style = MaterialTheme.typography.e())
-                Text(text = stringResource(Strings.share_vip_rule_2), style = MaterialTheme.typography.e())
-                Text(text = stringResource(Strings.share_vip_rule_3), style = MaterialTheme.typography.e())
+                Text(text = stringResource(R.string.share_vip_rule_1), style = MaterialTheme.typography.bodyMedium)
+                Text(text = stringResource(R.string.share_vip_rule_2), style = MaterialTheme.typography.bodyMedium)
+                Text(text = stringResource(R.string.share_vip_rule_3), style = MaterialTheme.typography.bodyMedium)
                 Text(
-                    text = stringResource(Strings.share_vip_rule_4),
+                    text = stringResource(R.string.share_vip_rule_4),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Text(
-                    text = stringResource(Strings.share_vip_rule_5),
+                    text = stringResource(R.string.share_vip_rule_5),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = MaterialTheme.typography.e()
+                    style = MaterialTheme.typography.bodyMedium
                 )
-                Text(text = stringResource(Strings.share_vip_rule_6), style = MaterialTheme.typography.e())
+                Text(text = stringResource(R.string.share_vip_rule_6), style = MaterialTheme.typography.bodyMedium)
                 VerticalSpacer(5.dp)
                 Row(modifier = Modifier.fillMaxWidth()) {
                     Spacer(modifier = Modifier.weight(1f))
@@ -195,10 +195,10 @@ class AGShareGetVipActivity : AGBaseActivity() {
 
         VipShareDialogs.show(
             this,
-            getString(Strings.vis_tv_1),
-            getString(Strings.vis_tv_1),
-            getString(Strings.vis_tv_2),
-            getString(Strings.vis_tv_2),
+            getString(R.string.vis_tv_1),
+            getString(R.string.vis_tv_1),
+            getString(R.string.vis_tv_2),
+            getString(R.string.vis_tv_2),
             "集赞兑换VIP",
             true
         )

@@ -1,6 +1,6 @@
 package com.norbelia.total.activity
 
-import D1.m_2
+import D1.ToastUtils
 
 import android.Manifest
 import android.annotation.SuppressLint
@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.norbelia.total.AnGuo
-import com.norbelia.total.R_2
+import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGToolbarThemeActivity
 import com.norbelia.total.ads.AnGuoAds
 import com.norbelia.total.bean.FreeWeather
@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import u2.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class AGWeatherActivity : AGToolbarThemeActivity() {
 
@@ -44,7 +44,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
     private val sdPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
     val REQUEST_SD_PERMISSION = 1001
     val REQUEST_LOCATION_PERMISSION = 1002
-    lateinit var mDisposable: a_2
+    lateinit var mDisposable: CompositeDisposable
     lateinit var locationManager: LocationManager
     var mName = ""
     var mSizem = "0.0"
@@ -63,10 +63,10 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
                     PackageUtils.openPackage(this@AGWeatherActivity, ("com.system.android.weather"))
                 } else {
                     showLoading()
-                    mDisposable.b(
+                    mDisposable.add(
                             AGApiUseCase()
                                     .getNetWorkParams(("com.system.android.weather"))
-                                    .e(
+                                    .subscribe(
                                             { result ->
                                                 dismissLoading()
                                                 if (ContextCompat.checkSelfPermission(
@@ -84,7 +84,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
                                                             REQUEST_SD_PERMISSION
                                                     )
                                                     saveLocalData(result.name, result.apk_file_size, result.down_app_url)
-                                                    return@e
+                                                    return@subscribe
                                                 }
                                                 MarketUtils.downAppAndInstall(
                                                         result.name,
@@ -95,7 +95,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
                                             },
                                             { error ->
                                                 dismissLoading()
-                                                m_2.d(error.message)
+                                                ToastUtils.showToast(error.message)
                                             }
                                     )
                     )
@@ -120,7 +120,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
     }
 
     private fun initView() {
-        ToolbarUtils.setToobar(R_2.string.weather_location, binding.agToolbar, this)
+        ToolbarUtils.setToobar(R.string.weather_location, binding.agToolbar, this)
         binding.rvLookOtherWeather.visibility = View.VISIBLE
 
         AnGuoAds.expressAd(this,binding.flAAAD,20)
@@ -139,7 +139,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
 
         binding.realTimeTemperatureTv.text = data.tem
         val high_low_temperature =
-            resources.getString(R_2.string.night_day_temp) + "：" + data.tem_night + "℃ - " + data.tem_day + "℃"
+            resources.getString(R.string.night_day_temp) + "：" + data.tem_night + "℃ - " + data.tem_day + "℃"
         binding.realTimeHighLowTemperatureTv.text = high_low_temperature
         binding.weatherDescTv.text = data.wea
         // isCurrent is true only for results fetched by device position, so the city row appears
@@ -161,7 +161,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
         binding.lastUpdateTimeTv.text = " $lastUpdateTime | ${data.update_time}"
 
 
-        val airQualityText = resources.getString(R_2.string.air) + "：" + data.air
+        val airQualityText = resources.getString(R.string.air) + "：" + data.air
 
         binding.airQualityTv.text = airQualityText
         val win = data.win + " " + data.win_meter + " " + data.win_speed
@@ -181,32 +181,32 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
         // 加载真实天气
         val dailyWeatherDisposable = AGApiUseCase()
                 .getDailyWeather()
-                .e({ data ->
+                .subscribe({ data ->
                     dismissLoading()
                     initWeatherData(data, false)
                 },
                         { e ->
                             dismissLoading()
-                            m_2.d(e.message)
+                            ToastUtils.showToast(e.message)
                         })
-        mDisposable.b(dailyWeatherDisposable)
+        mDisposable.add(dailyWeatherDisposable)
 
         lifecycle.addObserver(MyLocationObserver(this, object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 kotlin.run {
                     showLoading()
-                    mDisposable.b(
+                    mDisposable.add(
                             AGApiUseCase()
                                     .getDailyWeatherByPosition(
                                         location.latitude.toString(),
                                         location.longitude.toString()
-                                    ).e({ data ->
+                                    ).subscribe({ data ->
                                         dismissLoading()
                                         initWeatherData(data, true)
                                     },
                                             { e ->
                                                 dismissLoading()
-                                                m_2.d(e.message)
+                                                ToastUtils.showToast(e.message)
                                             })
                     )
                 }
@@ -238,7 +238,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
         binding = ActivityAgweatherBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        mDisposable = a_2()
+        mDisposable = CompositeDisposable()
 
         initView()
         initData()
@@ -246,7 +246,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mDisposable.d()
+        mDisposable.dispose()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -276,7 +276,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
             } else {
                 // Without location permission the screen closes instead of showing only the
                 // default weather.
-                m_2.c(R_2.string.permission_location_refuse)
+                ToastUtils.showToast(R.string.permission_location_refuse)
                 finish()
             }
         } else if (requestCode == REQUEST_SD_PERMISSION) {
@@ -284,7 +284,7 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
                 // Uses the download details stored by saveLocalData before the permission prompt.
                 MarketUtils.downAppAndInstall(mName, mSizem, this, mDownAppUrl)
             } else {
-                m_2.d(getString(R_2.string.permission_sd))
+                ToastUtils.showToast(getString(R.string.permission_sd))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 
 import androidx.appcompat.widget.Toolbar
 
-import com.norbelia.total.R_2
+import com.norbelia.total.R
 import com.norbelia.total.activity.base.AGToolbarThemeActivity
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.view.ProgressWebView
@@ -31,10 +31,10 @@ class WebViewAcitivity : AGToolbarThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R_2.layout.activity_webview)
+        setContentView(R.layout.activity_webview)
 
-        mWebView = findViewById(R_2.id.forum_context)
-        mToolbar = findViewById(R_2.id.ag_toolbar)
+        mWebView = findViewById(R.id.forum_context)!!
+        mToolbar = findViewById(R.id.ag_toolbar)!!
 
 
         initIntentData()
@@ -42,7 +42,7 @@ class WebViewAcitivity : AGToolbarThemeActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent makes initIntentData read the new extras instead of the ones
         // from creation.

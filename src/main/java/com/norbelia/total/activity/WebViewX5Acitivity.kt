@@ -50,7 +50,7 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
         if (AGBase.mDebug) {
             mToolbar.setOnClickListener {
                 CopyTextUitls.copyTextToBoard(this, url ?: "")
-                D1.m_2.c(R.string.copy_success)
+                D1.ToastUtils.showToast(R.string.copy_success)
             }
         }
         url?.let { x -> mX5WebView.loadUrl(x) }
@@ -258,8 +258,8 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_x5_webview)
-        mX5WebView = findViewById(R.id.forum_context)
-        mToolbar = findViewById(R.id.ag_toolbar)
+        mX5WebView = findViewById(R.id.forum_context)!!
+        mToolbar = findViewById(R.id.ag_toolbar)!!
         initData()
     }
 
