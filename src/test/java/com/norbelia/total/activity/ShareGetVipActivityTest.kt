@@ -50,7 +50,7 @@ class ShareGetVipActivityTest {
         val activity = Robolectric.buildActivity(AGShareGetVipActivity::class.java).setup().get()
 
         val texts = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        assertTrue(texts.contains(app.getString(R.string.share_vip_price_desc, 49, 49)))
+        assertTrue(texts.contains(app.getString(R.string.share_vip_price_desc, 39, 39)))
 
         val (copy, login) = nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         copy.config[SemanticsActions.OnClick].action!!()
