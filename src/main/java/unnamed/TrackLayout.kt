@@ -48,6 +48,7 @@ class TrackLayout(
     private val recordingColor = MaterialColors.getColor(context, R.attr.colorPrimary, Color.BLUE)
     private val pausedColor = MaterialColors.getColor(context, R.attr.colorSecondary, Color.GRAY)
     private var currentLocation = currentLocation
+    private var centerRequested = false
 
     init {
         mapView.setMultiTouchControls(true)
@@ -103,9 +104,10 @@ class TrackLayout(
         isCentered = true
     }
 
-    /** Keeps the map on the current location while following it or asked to centre on it. */
+    /** Keeps the map on the current location while following it; a request to centre on it centres once. */
     fun setFollowing(followLocation: Boolean, centerOnLocation: Boolean) {
-        if (followLocation || centerOnLocation) mapView.controller.setCenter(geoPoint(currentLocation))
+        if (followLocation || (centerOnLocation && !centerRequested)) mapView.controller.setCenter(geoPoint(currentLocation))
+        centerRequested = centerOnLocation
     }
 
     fun saveLocation(location: Location) {

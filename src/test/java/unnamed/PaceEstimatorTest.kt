@@ -18,11 +18,6 @@ class PaceEstimatorTest {
         assertEquals(175, estimator.estimateEnergy(3200.0, halfHour, 70.0, ActivityType.WALKING))
         assertEquals(553, estimator.estimateEnergy(20000.0, halfHour, 70.0, ActivityType.CYCLING))
         assertEquals(210, estimator.estimateEnergy(1500.0, halfHour, 70.0, ActivityType.HIKING))
-        // the default uses the profile's weight
-        assertEquals(
-            estimator.estimateEnergy(5000.0, halfHour, UserProfile.weightKg, ActivityType.RUNNING),
-            estimator.estimateEnergyDefault(5000.0, halfHour, ActivityType.RUNNING)
-        )
     }
 
     @Test

@@ -61,8 +61,12 @@ public class SmartRefreshLayout extends FrameLayout {
         n(true);
     }
 
-    /** Ends a refresh; success only changes what a header would say, and there is none here. */
+    /**
+     * Ends a refresh, which starts the list again, so more can be loaded; success only changes what
+     * a header would say, and there is none here.
+     */
     public void n(boolean success) {
+        noMoreData = false;
         settle();
     }
 

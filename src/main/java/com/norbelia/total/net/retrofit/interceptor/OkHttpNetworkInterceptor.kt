@@ -111,7 +111,7 @@ class OkHttpNetworkInterceptor : Interceptor {
                 newResponse.request.url,
                 requestId,
                 AGTimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss SSS"),
-                endTime - startTime, newResponse.peekBody(Long.MAX_VALUE).string(),
+                endTime - startTime, body!!.string(),
                 newResponse.headers
             )
         )
