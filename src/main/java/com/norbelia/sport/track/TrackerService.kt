@@ -61,7 +61,7 @@ class TrackerService : Service() {
     var followLocation = false
         private set
 
-    /** The map keeps centring on the location the user asked for (setLocation) until the state changes. */
+    /** Set when the user asks for a location (setLocation), cleared when the state changes; the map centres on it once per request. */
     var centerOnLocation = false
         private set
 

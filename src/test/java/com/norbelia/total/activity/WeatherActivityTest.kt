@@ -2,12 +2,16 @@ package com.norbelia.total.activity
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.norbelia.total.R
 import com.norbelia.total.StandInServer
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +56,28 @@ class WeatherActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(activity.isFinishing)
         assertEquals(app.getString(R.string.permission_location_refuse), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anotherWeatherAppIsDownloadedOnceStorageIsGrantedAndHandedToTheInstaller() {
+        StandInServer.use()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(AGWeatherActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.rv_look_other_weather)!!.performClick()
+        StandInServer.waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions.single())
+        shadowOf(activity).nextStartedActivity // the system's permission prompt
+        // The user can grant it only if the manifest asks for it on this SDK.
+        assertTrue(request.requestedPermissions.single() in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandInServer.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(File("stubs/server/data/download/weather.apk").readText(),
+            File(activity.getExternalFilesDir(null), "Weather.apk").readText())
     }
 }

@@ -83,6 +83,9 @@ class OrderFragmentTest {
         assertEquals("Points: 600", first.tvIntegralTop.text)
         assertEquals("To be shipped", first.tvStatus.text)
         assertEquals(View.GONE, first.tvReceiptGoods.visibility)
+        // A completed order (4) bound into that recycled row shows its parcel button again.
+        fragment.adapter.onBindViewHolder(fragment.binding.mAIDRv.findViewHolderForAdapterPosition(0)!!, 3)
+        assertEquals(View.VISIBLE, first.tvViewLogistics.visibility)
 
         pull(fragment, 600f)
         assertTrue(fragment.mDataList.isEmpty())

@@ -71,8 +71,8 @@ class OrderAdapter(private val activity: Activity) :
             orderListener?.invoke(position, item)
         }
 
-        // Status 1 hides both action buttons, 2 shows both, 3 hides only receipt. Other values
-        // change no view or status text, so a recycled row keeps what it last showed.
+        // Status 1 hides both action buttons, 2 shows both, 3 shows logistics and hides receipt.
+        // Other values change no view or status text, so a recycled row keeps what it last showed.
         when (item.status) {
 
 
@@ -89,6 +89,7 @@ class OrderAdapter(private val activity: Activity) :
             }
 
             3 -> {
+                binding.tvViewLogistics.visibility = View.VISIBLE
                 binding.tvReceiptGoods.visibility = View.GONE
                 binding.tvStatus.text = activity.resources.getString(R.string.completed)
             }
