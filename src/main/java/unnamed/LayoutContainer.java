@@ -224,7 +224,7 @@ public abstract class LayoutContainer extends WidgetGroup {
       measurer.measure(widget, measureResult);
       widget.setWidth(measureResult.measuredWidth);
       widget.setHeight(measureResult.measuredHeight);
-      // Unlike measureChild, only hasBaseline is copied here, not the baseline distance.
+      widget.setBaselineDistance(measureResult.baseline);
       widget.setHasBaseline(measureResult.hasBaseline);
     }
     return true;

@@ -9,6 +9,7 @@ import com.norbelia.total.net.retrofit.exception.ApiErrorCodeDesc
 import com.norbelia.total.net.retrofit.exception.ApiException
 import com.norbelia.total.net.retrofit.exception.CustomException
 import com.norbelia.total.net.retrofit.interceptor.NetApiLogInterceptor
+import com.norbelia.total.net.retrofit.interceptor.OkHttpNetworkInterceptor
 import com.norbelia.total.net.retrofit.remote.AGApiService
 import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
 import com.norbelia.total.utils.AppUtils
@@ -112,14 +113,16 @@ class SdkNetworkTest {
     }
 
     @Test
-    fun gzippedAnswerIsUnzippedByTheLogInterceptor() {
+    fun gzippedAnswerIsUnzippedAndLeftUnreadByTheLogInterceptors() {
         val request = Request.Builder().url(StandInServer.url + "api/v1/admin/app/weather/query")
             .header("Accept-Encoding", "gzip").build()
         assertEquals("gzip", OkHttpClient().newCall(request).execute().use { it.header("Content-Encoding") })
-        val client = OkHttpClient.Builder().addNetworkInterceptor(NetApiLogInterceptor()).build()
-        client.newCall(request).execute().use {
-            assertNull(it.header("Content-Encoding"))
-            assertTrue(it.body!!.string().startsWith("{\"code\":1,"))
+        for (interceptor in listOf(NetApiLogInterceptor(), OkHttpNetworkInterceptor())) {
+            val client = OkHttpClient.Builder().addNetworkInterceptor(interceptor).build()
+            client.newCall(request).execute().use {
+                assertNull(it.header("Content-Encoding"))
+                assertTrue(it.body!!.string().startsWith("{\"code\":1,"))
+            }
         }
     }
 }

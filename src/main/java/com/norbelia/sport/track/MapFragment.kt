@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 import com.norbelia.sport.R
 import com.norbelia.sport.track.core.Track
@@ -26,7 +27,6 @@ import com.hjq.permissions.permission.base.IPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import unnamed.ActivityTypeDialog
 import unnamed.LocationHelper
 import unnamed.Logger
@@ -195,6 +195,8 @@ class MapFragment : InjectableMapFragment(),
         if (this::layout.isInitialized) {
             layout.destroy()
         }
+        // Bind retries and posted starts still pending end with the view.
+        handler.removeCallbacksAndMessages(null)
     }
     
     override fun onPause() {
@@ -337,7 +339,7 @@ class MapFragment : InjectableMapFragment(),
     override fun onDialogResult(requestCode: Int, positive: Boolean, index: Int, name: String) {
         super.onDialogResult(requestCode, positive, index, name)
         if (requestCode == 0 && positive) {
-            trackerService.resume()
+            resumeTracking()
         }
     }
     
@@ -511,28 +513,32 @@ class MapFragment : InjectableMapFragment(),
                 R.string.empty_track_dialog_message, R.string.empty_track_dialog_button
             )
         } else {
+            // Taken before the save starts, which still ends if the user leaves meanwhile.
+            val activity = requireActivity()
+            val viewLifecycle = viewLifecycleOwner
             CoroutineScope(Dispatchers.IO).launch {
                 // Both URIs are set on track before saveTrack, so the saved track carries them and
                 // toTracklistElement can pass them to the detail screen.
                 track.trackUriString = TrackFileExporter.trackUri(
-                    activity!!, track
+                    activity, track
                 ).toString()
                 track.gpxUriString = TrackFileExporter.gpxUri(
-                    activity!!, track
+                    activity, track
                 ).toString()
                 TrackFileExporter.saveTrack(track, true)
                 TrackFileExporter.exportTrack(
-                    activity!!,
+                    activity,
                     track
                 )
                 if (serviceBound) {
                     // The service's track is cleared only after the save and export have finished.
                     trackerService.clearTrack()
                 }
-                // Navigation is view work, so it switches back to the main thread.
-                withContext(Dispatchers.Main) {
+                // Navigation is view work: it waits on the main thread until the map is resumed, and
+                // is dropped if the map's view is destroyed first.
+                viewLifecycle.withResumed {
                     openTrackDetail(
-                        track.toTracklistElement(activity!!)
+                        track.toTracklistElement(activity)
                     )
                 }
             }
@@ -760,7 +766,7 @@ class MapFragment : InjectableMapFragment(),
                 // If service is bound but permissions denied, unbind
                 if (serviceBound) {
                     activity?.unbindService(serviceConnection)
-                    serviceBound = false
+                    releaseService()
                 }
             } catch (e: Exception) {
                 Logger.error(

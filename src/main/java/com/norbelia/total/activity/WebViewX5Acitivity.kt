@@ -204,7 +204,6 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
                         if (ttInertiaAd == null) {
                             return
                         }
-                        ttInertiaAd.showFullScreenVideoAd(this@WebViewX5Acitivity)
                         ttInertiaAd.setFullScreenVideoAdInteractionListener(object :
                             TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                             override fun onAdShow() {
@@ -236,6 +235,7 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
                                 }
                             }
                         })
+                        ttInertiaAd.showFullScreenVideoAd(this@WebViewX5Acitivity)
                     }
 
                     override fun onFullScreenVideoCached() {

@@ -219,4 +219,10 @@ class OrderFragment : Fragment() {
         initData()
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Requests still pending end with this start; the next onStart loads again.
+        mDisposable.dispose()
+    }
+
 }

@@ -1,6 +1,7 @@
 package com.norbelia.sport.track
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.net.Uri
 import android.view.MotionEvent
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.PaceEstimator
 import unnamed.PreferencesHelper
+import unnamed.TrackFileExporter
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +35,8 @@ class MapFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val service = MapScreen.bindTrackerService()
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
     private val map = MapScreen.mapFragment(activity)
 
     private fun click(id: Int) = map.requireView().findViewById<View>(id)!!.performClick()
@@ -72,6 +76,17 @@ class MapFragmentTest {
         assertNull(shadowOf(activity).nextStartedActivityForResult) // no further prompt
         assertEquals(0, service.trackingState)
         assertEquals(0, PreferencesHelper.loadTrackingState())
+    }
+
+    @Test
+    fun leavingWhileTheBindingIsRetriedEndsTheRetries() {
+        grantAll()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, TrackerService::class.java))
+        controller.pause().stop().start().resume() // the map binds again, which now fails
+        map.onActivityTypeSelected(PaceEstimator.ActivityType.RUNNING) // retries every 500 ms for 8 s
+        controller.pause().stop().destroy()
+        MapScreen.idle(8000)
+        assertEquals(0, service.trackingState)
     }
 
     @Test
@@ -139,5 +154,30 @@ class MapFragmentTest {
         assertEquals("Elevation down: 8 m", text(R.id.track_elevation_down))
         assertEquals("Energy: 114 kcal", text(R.id.track_energy))
         assertEquals(0, service.trackingState)
+    }
+
+    @Test
+    fun leavingWhileTheTrackIsSavedStillSavesIt() {
+        grantAll()
+        service.startTracking()
+        click(R.id.stop_button)
+        val track = Track()
+        track.wayPoints.add(WayPoint("gps", 48.20, 16.37, 200.0, 5f, 1_000))
+        service.updateTrack(track)
+        MapScreen.idle(1000)
+        val errors = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            click(R.id.finish_button)
+            controller.pause().stop().destroy()
+            val gpx = File(TrackFileExporter.gpxUri(app, track).path!!)
+            StandInServer.waitUntil { gpx.isFile && gpx.readText().endsWith("</gpx>\n") }
+            repeat(30) { Thread.sleep(10); MapScreen.idle() } // the save's last step comes to the main thread
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+        assertTrue(File(TrackFileExporter.trackUri(app, track).path!!).isFile)
     }
 }

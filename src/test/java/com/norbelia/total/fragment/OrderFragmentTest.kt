@@ -15,6 +15,8 @@ import com.norbelia.total.activity.goods.GoodsDetailActivity
 import com.norbelia.total.activity.order.OrderDetailActivity
 import com.norbelia.total.adapter.vp.GoodsDetailAdapter
 import com.norbelia.total.bean.Goods
+import com.norbelia.total.bean.GoodsList
+import com.norbelia.total.bean.SubGoods
 import com.norbelia.total.databinding.ItemOrderBinding
 import com.norbelia.total.net.retrofit.GranaryConfig
 import com.norbelia.total.net.retrofit.RestApiAdapter
@@ -22,6 +24,7 @@ import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
 import com.norbelia.total.view.TipsToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -174,9 +177,23 @@ class OrderFragmentTest {
         val pager = detail.findViewById<ViewPager>(R.id.vpGoodsDetail)!!
         StandInServer.waitUntil { pager.adapter!!.count == 2 }
         assertEquals(listOf("Blue", "Red"), (pager.adapter as GoodsDetailAdapter).currentNeedData.map { it.name })
+        // A variant without a picture comes first: the page is named after the variant that has it.
+        val pages = GoodsDetailAdapter(detail)
+        pages.setDate(GoodsList(Goods(1, "Vest", "a.jpg|b.jpg"), listOf(SubGoods(1, "Boxed", -1), SubGoods(2, "L", 1))))
+        assertEquals(listOf("", "L"), pages.currentNeedData.map { it.name })
 
         row(fragment, 2).tvBuyAgain.performClick()
         StandInServer.waitUntil { ShadowToast.getTextOfLatestToast() == "This item is no longer available" }
+    }
+
+    @Test
+    fun anAnswerAfterLeavingTheListIsDropped() {
+        val fragment = host(0)
+        row(fragment, 2).tvBuyAgain.performClick()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        StandInServer.await(AGApiUseCase().getGoodsDetail(104)) // answered after the click's request
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test

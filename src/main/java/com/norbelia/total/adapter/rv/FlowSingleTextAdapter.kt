@@ -41,6 +41,12 @@ class FlowSingleTextAdapter(private var activity: Activity) :
         }
     }
 
+    // Zero-stock rows have their own view type, so a greyed-out row is never reused for an
+    // in-stock item.
+    override fun getItemViewType(position: Int): Int {
+        return if (mDataList!![position].stock == 0) 1 else 0
+    }
+
     fun setOnItemClickListener(listener: (position: Int, goods: SubGoods) -> Unit) {
         this.listener = listener
     }

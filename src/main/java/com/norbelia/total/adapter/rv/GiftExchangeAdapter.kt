@@ -67,7 +67,7 @@ class GiftExchangeAdapter(private var activity: Activity) :
             listener!!.invoke(position, goods)
         }
         val publicityMap = goods.publicity_map
-        // An empty publicity_map means no image load is started for this row.
+        // An empty publicity_map starts no image load and clears the row's picture.
         if (!TextUtils.isEmpty(publicityMap)) {
             // only the first of the "|"-separated images is shown
             val uri = "https://images.example/" + (publicityMap.split("|"))[0]
@@ -78,6 +78,8 @@ class GiftExchangeAdapter(private var activity: Activity) :
                 .into(bind.ivIGE)
 
 
+        } else {
+            Glide.with(activity).clear(bind.ivIGE)
         }
         bind.tvIGEName.text = goods.name
         val lowestPrice = goods.lowest_price

@@ -92,9 +92,9 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         }
 
         // Each entry of imageNameList is used as a page position, so every value must be below the
-        // number of pages added above. Names are read from sub by the entry's order in this list.
+        // number of pages added above. Each name is read from the sub entry that gave the position.
         imageNameList.forEachIndexed { index, i ->
-            val name = this.mData?.sub?.getOrNull(index)?.name ?: ""
+            val name = this.mData?.sub?.filter { it.publicity_map_index >= 0 }?.getOrNull(index)?.name ?: ""
             currentNeedData[i].name = name
         }
 

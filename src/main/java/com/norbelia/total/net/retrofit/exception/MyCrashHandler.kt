@@ -64,6 +64,7 @@ class MyCrashHandler : Thread.UncaughtExceptionHandler {
     }
 
     private fun outputCrashLog(throwable: Throwable) {
+        var writer: Writer? = null
         try {
             val crashDir = mCrashDir
             // With no directory set, nothing is written.
@@ -78,7 +79,7 @@ class MyCrashHandler : Thread.UncaughtExceptionHandler {
             // The name only has second resolution, so two crashes in the same second share one
             // file.
             val crashFile = File(dir, "crash_$time.txt")
-            val writer: Writer = FileWriter(crashFile)
+            writer = FileWriter(crashFile)
             writer.write("-----infromation----\n")
             writer.write(
                 (
@@ -109,6 +110,9 @@ class MyCrashHandler : Thread.UncaughtExceptionHandler {
             writer.close()
         } catch (ex: Exception) {
             LL.d(TAG, ex.toString())
+        } finally {
+            // Also closes the file when a write failed; closing it again does nothing.
+            runCatching { writer?.close() }
         }
     }
 

@@ -16,6 +16,7 @@ import okhttp3.internal.http.promisesBody
 
 import java.io.IOException
 import java.nio.charset.Charset
+import java.util.concurrent.atomic.AtomicLong
 
 import okio.Buffer
 import okio.GzipSource
@@ -24,7 +25,7 @@ import okio.buffer
 class NetApiLogInterceptor : Interceptor {
 
     companion object {
-        private var sRequestId: Long = 0
+        private val sRequestId = AtomicLong()
         private const val TAG = "OkHttpNetworkInterceptor"
         private val skipFace: MutableList<String> = mutableListOf()
     }
@@ -117,7 +118,7 @@ class NetApiLogInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val requestId = sRequestId++.toString()
+        val requestId = sRequestId.getAndIncrement().toString()
 
         var originalRequest: Request
         originalRequest = chain.request()

@@ -12,6 +12,7 @@ import okhttp3.internal.http.RealResponseBody
 import okhttp3.internal.http.promisesBody
 
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicLong
 
 import okio.GzipSource
 import okio.buffer
@@ -20,7 +21,7 @@ class OkHttpNetworkInterceptor : Interceptor {
 
     companion object {
         private const val TAG = "OkHttpNetworkInterceptor"
-        private var sRequestId: Long = 0
+        private val sRequestId = AtomicLong()
     }
 
     private fun getRequestParams(request: Request): String? {
@@ -52,7 +53,7 @@ class OkHttpNetworkInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val requestId = sRequestId++.toString()
+        val requestId = sRequestId.getAndIncrement().toString()
         var request = chain.request()
         val requestParams = getRequestParams(request)
         val method = request.method
@@ -84,7 +85,8 @@ class OkHttpNetworkInterceptor : Interceptor {
             builder.body(RealResponseBody(contentType, contentLength, bufferedSource))
         }
         val newResponse = builder.build()
-        val body = newResponse.body
+        // A peeked copy is logged, so the body handed on is still unread.
+        val body = newResponse.peekBody(Long.MAX_VALUE)
         LL.d(
             TAG,
             String.format(
@@ -111,7 +113,7 @@ class OkHttpNetworkInterceptor : Interceptor {
                 newResponse.request.url,
                 requestId,
                 AGTimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss SSS"),
-                endTime - startTime, body!!.string(),
+                endTime - startTime, body.string(),
                 newResponse.headers
             )
         )
