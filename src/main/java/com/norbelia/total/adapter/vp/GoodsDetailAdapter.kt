@@ -70,12 +70,13 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         // One page per "|"-separated segment, empty ones included: "a.jpg||b.jpg" gives three
         // pages, the middle one with an empty URL and no image load.
         val imageList = this.mData?.main?.publicity_map?.split("|")
-        val imageNameList = mutableListOf<Int>()
+        val imageNameList = mutableListOf<Pair<Int, String>>()
         imageList?.forEachIndexed { index, s ->
-            val index1 = this.mData?.sub?.getOrNull(index)?.publicity_map_index ?: -1
+            val sub = this.mData?.sub?.getOrNull(index)
+            val index1 = sub?.publicity_map_index ?: -1
 
             if (index1 >= 0) {
-                imageNameList.add(index1)
+                imageNameList.add(index1 to (sub?.name ?: ""))
             }
 
             var imageUrl  = ""
@@ -91,10 +92,9 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
             )
         }
 
-        // Each entry of imageNameList is used as a page position, so every value must be below the
-        // number of pages added above. Each name is read from the sub entry that gave the position.
-        imageNameList.forEachIndexed { index, i ->
-            val name = this.mData?.sub?.filter { it.publicity_map_index >= 0 }?.getOrNull(index)?.name ?: ""
+        // Each entry of imageNameList pairs a page position with the name of the sub entry that gave
+        // it, so every position must be below the number of pages added above.
+        imageNameList.forEach { (i, name) ->
             currentNeedData[i].name = name
         }
 
