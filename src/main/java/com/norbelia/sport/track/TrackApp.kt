@@ -1,6 +1,5 @@
 package com.norbelia.sport.track
 
-import D1.ToastUtils
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
@@ -8,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.norbelia.total.AGBase
 import com.norbelia.total.net.retrofit.GranaryConfig
 import com.norbelia.total.net.retrofit.exception.MyCrashHandler
+import com.norbelia.total.utils.ToastUtils
 import com.tencent.mmkv.MMKV
 import org.osmdroid.config.Configuration
 import java.io.File

@@ -1,7 +1,5 @@
 package com.norbelia.total.activity
 
-import D1.ToastUtils
-
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
@@ -27,6 +25,7 @@ import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
 import com.norbelia.total.utils.LL
 import com.norbelia.total.utils.MarketUtils
 import com.norbelia.total.utils.PackageUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.utils.UmUtils
 

@@ -15,6 +15,7 @@ import com.norbelia.total.ads.gromore.AdInterstitialFullManager
 import com.norbelia.total.utils.AnGuoParams
 import com.norbelia.total.utils.CopyTextUitls
 import com.norbelia.total.utils.ScreenUtil
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.utils.ToolbarUtils
 import com.norbelia.total.utils.pay.AGPayUtils
 import com.norbelia.total.view.ProgressX5WebView
@@ -50,7 +51,7 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
         if (AGBase.mDebug) {
             mToolbar.setOnClickListener {
                 CopyTextUitls.copyTextToBoard(this, url ?: "")
-                D1.ToastUtils.showToast(R.string.copy_success)
+                ToastUtils.showToast(R.string.copy_success)
             }
         }
         url?.let { x -> mX5WebView.loadUrl(x) }

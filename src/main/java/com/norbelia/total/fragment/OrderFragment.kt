@@ -19,9 +19,9 @@ import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.databinding.FragmentOrderBinding
 import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
 import com.norbelia.total.utils.DeviceUtils
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.view.TipsToast
 
-import D1.ToastUtils
 import io.reactivex.disposables.CompositeDisposable
 
 /**

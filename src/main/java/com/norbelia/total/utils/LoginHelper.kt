@@ -1,6 +1,5 @@
 package com.norbelia.total.utils
 
-import D1.ToastUtils
 import android.app.Activity
 import com.norbelia.total.bean.AGV2UserInfo
 import com.norbelia.total.bean.LoginCallback

@@ -1,6 +1,5 @@
 package com.norbelia.total.utils
 
-import D1.ToastUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity.express
 
-import D1.ToastUtils
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.adapter.rv.TimeLineAdapter
 import com.norbelia.total.bean.GoodsOrder
 import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
+import com.norbelia.total.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 
 /**

@@ -1,6 +1,5 @@
 package com.norbelia.total.activity.goods
 
-import D1.ToastUtils
 import android.os.Bundle
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -9,6 +8,7 @@ import com.norbelia.total.activity.base.AGBaseActivity
 import com.norbelia.total.adapter.vp.GoodsDetailAdapter
 import com.norbelia.total.bean.Goods
 import com.norbelia.total.net.retrofit.usecase.AGApiUseCase
+import com.norbelia.total.utils.ToastUtils
 import io.reactivex.disposables.Disposable
 
 /**

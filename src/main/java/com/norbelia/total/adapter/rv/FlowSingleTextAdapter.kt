@@ -1,6 +1,5 @@
 package com.norbelia.total.adapter.rv
 
-import D1.m_2
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -13,6 +12,7 @@ import com.norbelia.total.R
 import com.norbelia.total.bean.SubGoods
 import com.norbelia.total.databinding.ItemSingleTextBinding
 import com.norbelia.total.utils.LL
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.viewholder.RVViewHolder
 
 class FlowSingleTextAdapter(private var activity: Activity) :
@@ -67,7 +67,7 @@ class FlowSingleTextAdapter(private var activity: Activity) :
             // Zero-stock items can't be selected: the click only shows a message and leaves the
             // selection and listener untouched.
             if (subGoods.stock == 0) {
-                m_2.d(activity.getString(R.string.inventory_shortage))
+                ToastUtils.showToast(activity.getString(R.string.inventory_shortage))
                 return@setOnClickListener
             }
             // The selected index is captured at bind time; a click stores it and rebinds every row

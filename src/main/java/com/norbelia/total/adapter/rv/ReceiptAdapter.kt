@@ -10,6 +10,7 @@ import com.norbelia.total.R
 import com.norbelia.total.bean.Receipt
 import com.norbelia.total.databinding.ItemReceiptBinding
 import com.norbelia.total.utils.CopyTextUitls
+import com.norbelia.total.utils.ToastUtils
 import com.norbelia.total.viewholder.RVViewHolder
 
 /**
@@ -54,7 +55,7 @@ class ReceiptAdapter(private val activity: Activity) :
                 // comma-separated.
                 val sb = "${item.name} ${item.phone} ${item.province_city_district} ${item.address}"
                 CopyTextUitls.copyTextToBoard(activity, sb)
-                D1.m_2.c(R.string.copy_success)
+                ToastUtils.showToast(R.string.copy_success)
             }
         itemReceiptBinding.tvNamePhone.text = "${item.name},${item.phone}"
         itemReceiptBinding.tvAreaAddress.text = "${item.province_city_district},${item.address}"

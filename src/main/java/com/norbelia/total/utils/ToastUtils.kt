@@ -1,4 +1,4 @@
-package D1
+package com.norbelia.total.utils
 
 import android.content.Context
 import android.widget.Toast
