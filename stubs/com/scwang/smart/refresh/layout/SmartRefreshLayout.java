@@ -1,8 +1,9 @@
 // Stand-in for SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel): the served 2.1.0 is built
-// on the pre-AndroidX support library and cannot load here. Keeps the names OrderFragment calls:
-// h() turns pull-to-refresh on, w() turns load-more on, z(..) / y(..) set the refresh / load-more
-// listener, l() and n(success) finish a refresh, i() finishes a load, k() finishes it and marks that
-// there is no more data (no further load-more until a new layout).
+// on the pre-AndroidX support library and cannot load here. Keeps the library's names for the calls
+// OrderFragment makes: setEnableRefresh / setEnableLoadMore turn pull-to-refresh / load-more on or off,
+// setOnRefreshListener / setOnLoadMoreListener set the listeners, finishRefresh() and
+// finishRefresh(success) end a refresh, finishLoadMore() ends a load, finishLoadMoreWithNoMoreData()
+// ends it and marks that there is no more data (no further load-more until the next refresh ends).
 // It wraps one content view (its first child): pulling down while the content is at its top refreshes,
 // pulling up while it is at its end loads more. The content follows the finger and stays pulled out
 // while the listener's work runs.
@@ -41,40 +42,40 @@ public class SmartRefreshLayout extends FrameLayout {
         trigger = 60 * getResources().getDisplayMetrics().density;
     }
 
-    public void h() {
-        refreshEnabled = true;
+    public void setEnableRefresh(boolean enabled) {
+        refreshEnabled = enabled;
     }
 
-    public void w() {
-        loadMoreEnabled = true;
+    public void setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
     }
 
-    public void z(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void y(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    public void l() {
-        n(true);
+    public void finishRefresh() {
+        finishRefresh(true);
     }
 
     /**
      * Ends a refresh, which starts the list again, so more can be loaded; success only changes what
      * a header would say, and there is none here.
      */
-    public void n(boolean success) {
+    public void finishRefresh(boolean success) {
         noMoreData = false;
         settle();
     }
 
-    public void i() {
+    public void finishLoadMore() {
         settle();
     }
 
-    public void k() {
+    public void finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         settle();
     }

@@ -115,16 +115,16 @@ class OrderFragment : Fragment() {
     }
 
     private fun initRefresh() {
-        binding.mAIDRefreshLayout.h()
-        binding.mAIDRefreshLayout.w()
-        binding.mAIDRefreshLayout.y {
+        binding.mAIDRefreshLayout.setEnableRefresh(true)
+        binding.mAIDRefreshLayout.setEnableLoadMore(true)
+        binding.mAIDRefreshLayout.setOnLoadMoreListener {
             //上拉加载
             loadData(
                 isReset = false,
                 isUp = false
             )
         }
-        binding.mAIDRefreshLayout.z {
+        binding.mAIDRefreshLayout.setOnRefreshListener {
             //下拉刷新
             loadData(
                 isReset = true,
@@ -161,9 +161,9 @@ class OrderFragment : Fragment() {
             .subscribe({ goodsOrders ->
                 if (goodsOrders.isEmpty()) {
                     if (!isUp) {
-                        binding.mAIDRefreshLayout.k()
+                        binding.mAIDRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.mAIDRefreshLayout.n(false)
+                        binding.mAIDRefreshLayout.finishRefresh(false)
                     }
                     // An empty first page shows the empty state, while an empty later page only
                     // means the end was reached.
@@ -188,15 +188,15 @@ class OrderFragment : Fragment() {
                 binding.emptyStateSample.visibility = View.GONE
 
                 if (!isUp) {
-                    binding.mAIDRefreshLayout.i()
+                    binding.mAIDRefreshLayout.finishLoadMore()
                 } else {
-                    binding.mAIDRefreshLayout.l()
+                    binding.mAIDRefreshLayout.finishRefresh()
                 }
             }) { throwable ->
                 if (!isUp) {
-                    binding.mAIDRefreshLayout.k()
+                    binding.mAIDRefreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.mAIDRefreshLayout.n(false)
+                    binding.mAIDRefreshLayout.finishRefresh(false)
                 }
                 TipsToast.showTips(context, throwable.message)
             }
