@@ -1,8 +1,9 @@
-// Stand-in for XXPermissions (com.hjq.permissions), which Maven Central does not serve. Keeps the names
-// the code calls: k = are all these permissions granted, s = a request for a fragment, m = the
-// permissions, a = the description shown while the system asks, n = ask and report what was granted
-// and what denied. The request runs in a child fragment through the system permission prompt; its
-// answer is dropped if the fragment is gone by then.
+// Stand-in for XXPermissions (com.hjq.permissions), which Maven Central does not serve. Keeps the
+// library's names for the calls the code makes: isGrantedPermissions = are all these permissions
+// granted, with = a request for a fragment, permissions = what to ask for, description = what is shown
+// while the system asks, request = ask and report what was granted and what denied. The request runs
+// in a child fragment through the system permission prompt; its answer is dropped if the fragment is
+// gone by then.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -42,7 +43,7 @@ public final class XXPermissions {
         this.fragment = fragment;
     }
 
-    public static boolean k(Context context, List<IPermission> permissions) {
+    public static boolean isGrantedPermissions(Context context, List<IPermission> permissions) {
         for (IPermission permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission.getPermissionName()) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -51,21 +52,21 @@ public final class XXPermissions {
         return true;
     }
 
-    public static XXPermissions s(Fragment fragment) {
+    public static XXPermissions with(Fragment fragment) {
         return new XXPermissions(fragment);
     }
 
-    public XXPermissions m(List<IPermission> permissions) {
+    public XXPermissions permissions(List<IPermission> permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public XXPermissions a(Description description) {
+    public XXPermissions description(Description description) {
         this.description = description;
         return this;
     }
 
-    public void n(Callback callback) {
+    public void request(Callback callback) {
         RequestFragment request = new RequestFragment();
         request.permissions = permissions;
         request.description = description;

@@ -1,6 +1,5 @@
 // Stand-in for XXPermissions (com.hjq.permissions), which Maven Central does not serve: the permissions
-// the app asks for, under the names the code calls (a = coarse location, b = fine location,
-// c = activity recognition).
+// the app asks for, under the library's names.
 package com.hjq.permissions.permission;
 
 import android.Manifest;
@@ -10,15 +9,15 @@ import com.hjq.permissions.permission.base.IPermission;
 public final class PermissionLists {
     private PermissionLists() {}
 
-    public static IPermission a() {
+    public static IPermission getAccessCoarseLocationPermission() {
         return () -> Manifest.permission.ACCESS_COARSE_LOCATION;
     }
 
-    public static IPermission b() {
+    public static IPermission getAccessFineLocationPermission() {
         return () -> Manifest.permission.ACCESS_FINE_LOCATION;
     }
 
-    public static IPermission c() {
+    public static IPermission getActivityRecognitionPermission() {
         return () -> Manifest.permission.ACTIVITY_RECOGNITION;
     }
 }

@@ -110,9 +110,9 @@ class MapFragment : InjectableMapFragment(),
             PreferencesHelper.registerPreferenceChangeListener(prefListener)
             
             // Check if permissions are already granted
-            val hasPermissions = XXPermissions.k(
+            val hasPermissions = XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
             if (hasPermissions) {
                 Logger.info(logTag, "Service connected with location permissions granted.")
@@ -219,9 +219,9 @@ class MapFragment : InjectableMapFragment(),
         }
         
         if (serviceBound) {
-            val hasPermissions = XXPermissions.k(
+            val hasPermissions = XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
             if (hasPermissions) {
                 Logger.info(
@@ -254,9 +254,9 @@ class MapFragment : InjectableMapFragment(),
      */
     private fun onCenterButtonClick(context: Context) = View.OnClickListener {
         // Check location permissions using XXPermissions
-        if (!XXPermissions.k(
+        if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
         ) {
             Logger.info(
@@ -346,23 +346,23 @@ class MapFragment : InjectableMapFragment(),
     override fun onCancel() {}
     
     /**
-     * Each missing permission returns early. The PermissionLists.c() request has its own result
+     * Each missing permission returns early. The PermissionLists.getActivityRecognitionPermission() request has its own result
      * handler, onStartPermissionResult, which repeats the remaining steps. A missing location
      * permission only logs here and prompts for nothing.
      */
     private fun startTracking() {
         // Check activity recognition permission for Android 10+ using XXPermissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            !XXPermissions.k(requireContext(), PermissionUtils.single(PermissionLists.c()))
+            !XXPermissions.isGrantedPermissions(requireContext(), PermissionUtils.single(PermissionLists.getActivityRecognitionPermission()))
         ) {
             requestActivityRecognitionForStart()
             return
         }
         
         // Check location permissions with XXPermissions
-        if (!XXPermissions.k(
+        if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
         ) {
             Logger.error(
@@ -621,21 +621,21 @@ class MapFragment : InjectableMapFragment(),
      * Requests the location permissions; the result is handled in onLocationPermissionResult.
      */
     private fun requestLocationPermissions() {
-        XXPermissions.s(this)
-            .m(
+        XXPermissions.with(this)
+            .permissions(
                 PermissionUtils.toList(
-                    PermissionLists.b(),
-                    PermissionLists.a()
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
                 )
             )
-            .a(
+            .description(
                 XXPermissionDescription(
                     getString(R.string.location_permission_title),
                     getString(R.string.location_permission_description),
                     false
                 )
             )
-            .n { granted: List<IPermission>, denied: List<IPermission> ->
+            .request { granted: List<IPermission>, denied: List<IPermission> ->
                 onLocationPermissionResult(
                     granted,
                     denied
@@ -644,16 +644,16 @@ class MapFragment : InjectableMapFragment(),
     }
     
     private fun requestActivityRecognitionForStart() {
-        XXPermissions.s(this)
-            .m(PermissionUtils.single(PermissionLists.c()))
-            .a(
+        XXPermissions.with(this)
+            .permissions(PermissionUtils.single(PermissionLists.getActivityRecognitionPermission()))
+            .description(
                 XXPermissionDescription(
                     getString(R.string.activity_recognition_permission_title),
                     getString(R.string.activity_recognition_permission_description),
                     false
                 )
             )
-            .n { granted: List<IPermission>, denied: List<IPermission> ->
+            .request { granted: List<IPermission>, denied: List<IPermission> ->
                 onStartPermissionResult(
                     granted,
                     denied
@@ -662,16 +662,16 @@ class MapFragment : InjectableMapFragment(),
     }
     
     private fun requestActivityRecognitionForResume() {
-        XXPermissions.s(this)
-            .m(PermissionUtils.single(PermissionLists.c()))
-            .a(
+        XXPermissions.with(this)
+            .permissions(PermissionUtils.single(PermissionLists.getActivityRecognitionPermission()))
+            .description(
                 XXPermissionDescription(
                     getString(R.string.activity_recognition_permission_title),
                     getString(R.string.activity_recognition_permission_description),
                     false
                 )
             )
-            .n { granted: List<IPermission>, denied: List<IPermission> ->
+            .request { granted: List<IPermission>, denied: List<IPermission> ->
                 onResumePermissionResult(
                     granted,
                     denied
@@ -680,16 +680,16 @@ class MapFragment : InjectableMapFragment(),
     }
     
     private fun requestActivityRecognitionForCenter() {
-        XXPermissions.s(this)
-            .m(PermissionUtils.single(PermissionLists.c()))
-            .a(
+        XXPermissions.with(this)
+            .permissions(PermissionUtils.single(PermissionLists.getActivityRecognitionPermission()))
+            .description(
                 XXPermissionDescription(
                     getString(R.string.activity_recognition_permission_title),
                     getString(R.string.activity_recognition_permission_description),
                     false
                 )
             )
-            .n { granted: List<IPermission>, denied: List<IPermission> ->
+            .request { granted: List<IPermission>, denied: List<IPermission> ->
                 onActivityPermissionResult(
                     granted,
                     denied
@@ -792,11 +792,11 @@ class MapFragment : InjectableMapFragment(),
         logActivityRecognitionResult(allGranted)
         if (allGranted) {
             // Now start tracking: we have activity recognition permission
-            if (!XXPermissions.k(
+            if (!XXPermissions.isGrantedPermissions(
                     requireContext(),
                     PermissionUtils.toList(
-                        PermissionLists.b(),
-                        PermissionLists.a()
+                        PermissionLists.getAccessFineLocationPermission(),
+                        PermissionLists.getAccessCoarseLocationPermission()
                     )
                 )
             ) {
@@ -854,11 +854,11 @@ class MapFragment : InjectableMapFragment(),
         val allGranted = denied.isEmpty()
         logActivityRecognitionResult(allGranted)
         if (allGranted) {
-            if (!XXPermissions.k(
+            if (!XXPermissions.isGrantedPermissions(
                     requireContext(),
                     PermissionUtils.toList(
-                        PermissionLists.b(),
-                        PermissionLists.a()
+                        PermissionLists.getAccessFineLocationPermission(),
+                        PermissionLists.getAccessCoarseLocationPermission()
                     )
                 )
             ) {
@@ -969,13 +969,13 @@ class MapFragment : InjectableMapFragment(),
     }
     
     /**
-     * Resume checks run in order: location permissions, the PermissionLists.c() permission on API
+     * Resume checks run in order: location permissions, the PermissionLists.getActivityRecognitionPermission() permission on API
      * 29+, then the activity's state. Each returns early.
      */
     private fun resumeTracking() {
-        if (!XXPermissions.k(
+        if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
         ) {
             Logger.error(
@@ -986,9 +986,9 @@ class MapFragment : InjectableMapFragment(),
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!XXPermissions.k(
+            if (!XXPermissions.isGrantedPermissions(
                     requireContext(),
-                    PermissionUtils.single(PermissionLists.c())
+                    PermissionUtils.single(PermissionLists.getActivityRecognitionPermission())
                 )
             ) {
                 Logger.error(
@@ -1062,13 +1062,13 @@ class MapFragment : InjectableMapFragment(),
     
     /**
      * Start flow: location permissions, then a fresh location pushed to the service, then the
-     * PermissionLists.c() check on API 29+. Last comes ActivityTypeDialog, whose selection calls
+     * PermissionLists.getActivityRecognitionPermission() check on API 29+. Last comes ActivityTypeDialog, whose selection calls
      * onActivityTypeSelected and then startTracking.
      */
     private fun startTrackingWithLocation() {
-        if (!XXPermissions.k(
+        if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.b(), PermissionLists.a())
+                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
             )
         ) {
             Logger.error(
@@ -1100,9 +1100,9 @@ class MapFragment : InjectableMapFragment(),
         layout.updateLocation(currentBestLocation, trackingState)
         
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!XXPermissions.k(
+            if (!XXPermissions.isGrantedPermissions(
                     requireContext(),
-                    PermissionUtils.single(PermissionLists.c())
+                    PermissionUtils.single(PermissionLists.getActivityRecognitionPermission())
                 )
             ) {
                 Logger.error(
