@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BaseBundle;
@@ -10,7 +11,6 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.norbelia.sport.track.core.Track;
-import com.norbelia.sport.track.core.WayPoint;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -40,17 +40,17 @@ public final class LocationHelper {
         return UnitHelper.convertSpeed(distance / timeDiff, calculateKmh);
     }
 
-    public final Track updateElevation(double altitudeVal, double altitude, Track track) {
+    public final Track updateElevation(double newAltitude, double previousAltitude, Track track) {
         // A zero altitude on either side is treated as no reading, so the track is left unchanged.
-        if (altitudeVal == 0) {
+        if (newAltitude == 0) {
             return track;
         }
-        if (altitude == 0) {
+        if (previousAltitude == 0) {
             return track;
         }
         // Example: 100 then 120 gives +20 added to positive elevation. 120 then 100 adds -20 to
         // negative elevation, which therefore accumulates as a negative total.
-        double diff = altitudeVal - altitude;
+        double diff = newAltitude - previousAltitude;
         if (diff > 0) {
             // altitude increased
             track.setPositiveElevation(track.getPositiveElevation() + diff);
@@ -77,11 +77,10 @@ public final class LocationHelper {
         Location effectiveLocation = PreferencesHelper.loadCurrentBestLocation();
         int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         // Without fine location permission, the stored location from PreferencesHelper is returned as is.
-        if (permission != 0) {
+        if (permission != PackageManager.PERMISSION_GRANTED) {
             return effectiveLocation;
         }
-        Object systemService = context.getSystemService("location");
-        LocationManager locationManager = (LocationManager) systemService;
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         // GPS falls back to the stored location. A network fix, when present, replaces the stored
         // location as the comparison baseline.
@@ -115,7 +114,7 @@ public final class LocationHelper {
         String provider = location.getProvider();
         // A gps fix must beat desiredAccuracy strictly. Other providers get a 10 m margin: with
         // 20, gps needs under 20 and network under 30.
-        if (provider != null && provider.hashCode() == 102570 && provider.equals("gps")) {
+        if (provider != null && provider.equals(LocationManager.GPS_PROVIDER)) {
             return location.getAccuracy() < desiredAccuracy;
         }
         return location.getAccuracy() < desiredAccuracy + 10;
@@ -155,24 +154,24 @@ public final class LocationHelper {
         } else return isNewer && !isSignificantlyLessAccurate && isFromSameProvider;
     }
 
-    public final boolean isMovementSignificant(Location location, Location prevLoc, int minAccMeters) {
-        if (location == null) {
+    public final boolean isMovementSignificant(Location previous, Location location, int minAccMeters) {
+        if (previous == null) {
             return true;
         }
         // Zero accuracy is treated as 15 m. The uncertainties combine as sqrt(a^2 + b^2): 3 and 4
-        // give 5, so with minAccMeters 2 the move must exceed 10 m. prevLoc must be non-null.
-        float newLocAccuracy = prevLoc.getAccuracy() == 0f ? 15f : prevLoc.getAccuracy();
-        float locAccuracy = location.getAccuracy() == 0f ? 15f : location.getAccuracy();
-        float sumPow = (float) Math.pow(newLocAccuracy, 2) + (float) Math.pow(locAccuracy, 2);
+        // give 5, so with minAccMeters 2 the move must exceed 10 m. location must be non-null.
+        float newLocAccuracy = location.getAccuracy() == 0f ? 15f : location.getAccuracy();
+        float previousAccuracy = previous.getAccuracy() == 0f ? 15f : previous.getAccuracy();
+        float sumPow = (float) Math.pow(newLocAccuracy, 2) + (float) Math.pow(previousAccuracy, 2);
         double locationAccuracySum = Math.sqrt(sumPow);
-        float distance = distanceBetween(location, prevLoc);
+        float distance = distanceBetween(previous, location);
         return distance > locationAccuracySum * minAccMeters;
     }
 
     public final boolean isNearStart(Location loc, Track track) {
         // the location counts as near the start while the average speed
         // from the first waypoint since recording start stays below the threshold
-        Location fWp = ((WayPoint) track.getWayPoints().get(0)).toLocation();
+        Location fWp = track.getWayPoints().get(0).toLocation();
         double speed = calculateSpeed(fWp, loc, track.getRecordingStart().getTime(),
                 Calendar.getInstance().getTime().getTime(), false);
 

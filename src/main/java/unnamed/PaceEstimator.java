@@ -23,7 +23,7 @@ public final class PaceEstimator {
          double durationHours = (double)duration / 3_600_000.0;
          // Calculate speed from distance and duration (distance is in meters)
          double speedKmh = distance / 1000.0 / durationHours;
-         double met = this.paceForSpeed(speedKmh, activityType);
+         double met = this.metForSpeed(speedKmh, activityType);
          double kcal = met * weightKg * durationHours;
          // The cast truncates toward zero, so 385.9 becomes 385.
          return (int)kcal;
@@ -40,7 +40,7 @@ public final class PaceEstimator {
    /**
     * Each band's upper bound is exclusive; running at exactly 6.4 km/h gets 8.3, not 6.0.
     */
-   private final double paceForSpeed(double speedKmh, ActivityType activityType) {
+   private final double metForSpeed(double speedKmh, ActivityType activityType) {
       switch (activityType) {
          case WALKING:
             if (speedKmh < 2.0) {

@@ -7,7 +7,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import com.norbelia.total.activity.base.AGBaseMainActivity;
 
 import unnamed.Casts;
-import unnamed.ComponentHolder;
 import unnamed.MainActivityInjector;
 
 /**
@@ -38,8 +37,8 @@ public abstract class InjectableMainActivity extends AGBaseMainActivity {
     // The flag makes repeated calls do nothing, so injection happens at most once per instance.
     if (!injected) {
       injected = true;
-      ((MainActivityInjector) ((ComponentHolder) Casts.unsafeCast(this)).generatedComponent())
-            .injectMainActivity((MainActivity) Casts.unsafeCast(this));
+      ((MainActivityInjector) generatedComponent())
+            .injectMainActivity(Casts.unsafeCast(this));
     }
   }
 }

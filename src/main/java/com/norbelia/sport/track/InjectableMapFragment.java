@@ -86,7 +86,7 @@ public abstract class InjectableMapFragment extends Fragment implements Componen
     if (!injected) {
       injected = true;
       ((MapFragmentInjector) generatedComponent()).injectMapFragment(
-          (MapFragment) Casts.unsafeCast(this));
+          Casts.unsafeCast(this));
     }
   }
   @Override

@@ -77,7 +77,7 @@ public abstract class InjectableSplashActivity extends AGBaseActivity implements
     if (!injected) {
       injected = true;
       ((SplashActivityInjector) generatedComponent()).injectSplashActivity(
-          (SplashActivity) Casts.unsafeCast(this));
+          Casts.unsafeCast(this));
     }
   }
 

@@ -87,7 +87,7 @@ public abstract class InjectableTrackFragment extends Fragment implements Compon
     if (!injected) {
       injected = true;
       ((TrackFragmentInjector) generatedComponent()).injectTrackFragment(
-          (TrackFragment) Casts.unsafeCast(this));
+          Casts.unsafeCast(this));
     }
   }
   @Override

@@ -55,7 +55,7 @@ public final class MainActivity extends InjectableMainActivity {
 
         // setDecorFitsSystemWindows exists only from API 30. Passing false lets content draw
         // behind the system bars, so layouts must handle insets themselves.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getWindow().setDecorFitsSystemWindows(false);
         }
 

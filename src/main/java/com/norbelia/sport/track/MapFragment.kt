@@ -125,7 +125,7 @@ class MapFragment : InjectableMapFragment(),
             handler.postDelayed(locationUpdater, 0)
         }
         
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(name: ComponentName) {
             Logger.warn(logTag, "ServiceConnection.onServiceDisconnected called")
             // Called when the service's process is lost. The binding itself stays registered and
             // onServiceConnected runs again if the service restarts, so only polling and the pref
@@ -141,7 +141,7 @@ class MapFragment : InjectableMapFragment(),
     private val locationUpdater = object : Runnable {
         override fun run() {
             if (serviceBound) {
-                currentBestLocation = trackerService.currentLocation!!
+                currentBestLocation = trackerService.currentLocation
                 track = trackerService.track
                 followLocation = trackerService.followLocation
                 centerOnLocation = trackerService.centerOnLocation
@@ -202,7 +202,7 @@ class MapFragment : InjectableMapFragment(),
     override fun onPause() {
         super.onPause()
         if (this::layout.isInitialized) {
-            layout.saveLocation(currentBestLocation!!)
+            layout.saveLocation(currentBestLocation)
             layout.pause()
         }
         // Keep the service's updates while tracking is running
@@ -276,7 +276,7 @@ class MapFragment : InjectableMapFragment(),
             if (serviceBound) {
                 // The location is handed to the service before its listeners are started and
                 // checked.
-                trackerService.setLocation(currentBestLocation!!)
+                trackerService.setLocation(currentBestLocation)
                 // IMPORTANT: Manually ensure location listeners are running!
                 trackerService.startLocationListeners() // First call to start listeners
                 trackerService.ensureLocationListeners() // Second call to be sure
@@ -723,7 +723,7 @@ class MapFragment : InjectableMapFragment(),
                 trackerService.ensureLocationListeners() // Second call to check and ensure they're running
                 
                 // Then hand the new location to the service:
-                trackerService.setLocation(currentBestLocation!!)
+                trackerService.setLocation(currentBestLocation)
                 Logger.info(
                     logTag,
                     "Location listeners started and TrackerService location updated after permission granted."
@@ -1087,7 +1087,7 @@ class MapFragment : InjectableMapFragment(),
         )
         
         if (serviceBound) {
-            trackerService.setLocation(currentBestLocation!!)
+            trackerService.setLocation(currentBestLocation)
             // IMPORTANT: Manually ensure location listeners are running!
             trackerService.startLocationListeners() // First call to start listeners
             trackerService.ensureLocationListeners() // Second call to be sure
@@ -1118,7 +1118,6 @@ class MapFragment : InjectableMapFragment(),
         
         // Tracking starts once an activity type has been selected in the dialog
         val dialog = ActivityTypeDialog(this)
-        val context2 = requireContext()
-        dialog.showDialog(context2)
+        dialog.showDialog(context)
     }
 }

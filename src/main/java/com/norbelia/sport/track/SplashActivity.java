@@ -3,14 +3,11 @@ package com.norbelia.sport.track;
 import android.os.Bundle;
 
 import com.norbelia.total.AnGuo;
-import com.norbelia.total.activity.base.AGBaseActivity;
 
 /**
  * Entry screen with no content of its own. It only hands control on to MainActivity.
  */
 public final class SplashActivity extends InjectableSplashActivity {
-
-    public static final int $stable = AGBaseActivity.$stable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -39,7 +39,7 @@ public final class TrackingToggleTileService extends TileService {
      */
     private void startTracking() {
         Intent startTrackingIntent = new Intent(getApplication(), TrackerService.class);
-        startTrackingIntent.setAction("com.norbelia.sport.track.action.START");
+        startTrackingIntent.setAction(TrackerService.ACTION_START);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplication().startForegroundService(startTrackingIntent);
         } else {
@@ -49,7 +49,7 @@ public final class TrackingToggleTileService extends TileService {
 
     private void stopTracking() {
         Intent stopTrackingIntent = new Intent(getApplication(), TrackerService.class);
-        stopTrackingIntent.setAction("com.norbelia.sport.track.action.STOP");
+        stopTrackingIntent.setAction(TrackerService.ACTION_STOP);
         getApplication().startService(stopTrackingIntent);
     }
 
