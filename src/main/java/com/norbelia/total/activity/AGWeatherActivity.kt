@@ -58,13 +58,13 @@ class AGWeatherActivity : AGToolbarThemeActivity() {
 
                 // If the package is installed it is opened directly; otherwise its download
                 // details are fetched from the server first.
-                if (MarketUtils.isApplicationAvilible(this@AGWeatherActivity, ("com.system.android.weather"))) {
-                    PackageUtils.openPackage(this@AGWeatherActivity, ("com.system.android.weather"))
+                if (MarketUtils.isApplicationAvilible(this@AGWeatherActivity, "com.system.android.weather")) {
+                    PackageUtils.openPackage(this@AGWeatherActivity, "com.system.android.weather")
                 } else {
                     showLoading()
                     mDisposable.add(
                             AGApiUseCase()
-                                    .getNetWorkParams(("com.system.android.weather"))
+                                    .getNetWorkParams("com.system.android.weather")
                                     .subscribe(
                                             { result ->
                                                 dismissLoading()

@@ -13,7 +13,7 @@ import com.norbelia.total.view.ProgressWebView
 
 class WebViewAcitivity : AGToolbarThemeActivity() {
 
-    private val TAG = "WebViewX5Acitivity"
+    private val TAG = "WebViewAcitivity"
     lateinit var mWebView: ProgressWebView
     lateinit var mToolbar: Toolbar
 

@@ -152,7 +152,7 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
                     if (manager.getGMInterstitialFullAd() != null && manager.getGMInterstitialFullAd()!!.isReady) {
                         manager.getGMInterstitialFullAd()!!.setAdInterstitialFullListener(listener)
                         manager.getGMInterstitialFullAd()!!.showAd(this@WebViewX5Acitivity)
-                        manager.printSHowAdInfo()
+                        manager.printShowAdInfo()
                     }
                 }
             })
@@ -201,11 +201,11 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
                     override fun onError(p0: Int, p1: String?) {
                     }
 
-                    override fun onFullScreenVideoAdLoad(ttInertiaAd: TTFullScreenVideoAd?) {
-                        if (ttInertiaAd == null) {
+                    override fun onFullScreenVideoAdLoad(ttFullScreenVideoAd: TTFullScreenVideoAd?) {
+                        if (ttFullScreenVideoAd == null) {
                             return
                         }
-                        ttInertiaAd.setFullScreenVideoAdInteractionListener(object :
+                        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(object :
                             TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                             override fun onAdShow() {
                             }
@@ -236,7 +236,7 @@ class WebViewX5Acitivity : AGToolbarThemeActivity() {
                                 }
                             }
                         })
-                        ttInertiaAd.showFullScreenVideoAd(this@WebViewX5Acitivity)
+                        ttFullScreenVideoAd.showFullScreenVideoAd(this@WebViewX5Acitivity)
                     }
 
                     override fun onFullScreenVideoCached() {

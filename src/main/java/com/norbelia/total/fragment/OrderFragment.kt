@@ -89,7 +89,7 @@ class OrderFragment : Fragment() {
             mDisposable.add(rd)
         }
         //查看物流
-        adapter.setOnItemViewLogisticsClickListener { view, item ->
+        adapter.setOnItemViewLogisticsClickListener { _, item ->
             val intent = Intent(requireContext(), ExpressActivity::class.java)
             intent.putExtra("data", item)
             startActivity(intent)

@@ -179,7 +179,7 @@ class OrderFragmentTest {
         assertEquals(listOf("Blue", "Red"), (pager.adapter as GoodsDetailAdapter).currentNeedData.map { it.name })
         // A variant without a picture comes first: the page is named after the variant that has it.
         val pages = GoodsDetailAdapter(detail)
-        pages.setDate(GoodsList(Goods(1, "Vest", "a.jpg|b.jpg"), listOf(SubGoods(1, "Boxed", -1), SubGoods(2, "L", 1))))
+        pages.setData(GoodsList(Goods(1, "Vest", "a.jpg|b.jpg"), listOf(SubGoods(1, "Boxed", -1), SubGoods(2, "L", 1))))
         assertEquals(listOf("", "L"), pages.currentNeedData.map { it.name })
 
         row(fragment, 2).tvBuyAgain.performClick()

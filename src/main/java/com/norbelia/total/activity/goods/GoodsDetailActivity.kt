@@ -27,7 +27,7 @@ class GoodsDetailActivity : AGBaseActivity() {
         val adapter = GoodsDetailAdapter(this)
         findViewById<ViewPager>(R.id.vpGoodsDetail)!!.adapter = adapter
         disposable = AGApiUseCase().getGoodsDetail(goods.id)
-            .subscribe({ goodsList -> adapter.setDate(goodsList) })
+            .subscribe({ goodsList -> adapter.setData(goodsList) })
             { throwable -> ToastUtils.showToast(throwable.message) }
     }
 

@@ -74,7 +74,7 @@ class FlowSingleTextAdapter(private var activity: Activity) :
             // so only that row shows as checked.
             mPosition = position
             listener?.let {
-                listener!!.invoke(position, subGoods)
+                it.invoke(position, subGoods)
             }
             notifyDataSetChanged()
         }

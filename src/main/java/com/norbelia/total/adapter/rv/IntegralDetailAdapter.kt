@@ -19,7 +19,7 @@ import java.util.ArrayList
 class IntegralDetailAdapter(private var activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
-        private const val TAG = "OtherAppAdapter"
+        private const val TAG = "IntegralDetailAdapter"
     }
 
     private var mDataList: ArrayList<IntegralHistory>? = null
@@ -77,7 +77,7 @@ class IntegralDetailAdapter(private var activity: Activity) :
             2 -> "-"
             else -> ""
         }
-        bind.tvIDIIntegral.setTextColor(activity.resources.getColor((colorInt)))
+        bind.tvIDIIntegral.setTextColor(activity.resources.getColor(colorInt))
         // Operation 2 with fraction 50 renders as "- 50"; the space after the sign stays even when
         // the sign is empty.
         bind.tvIDIIntegral.text = "${op} ${record.fraction}"

@@ -31,7 +31,7 @@ class OrderAdapter(private val activity: Activity) :
     var orderListener: ((position: Int, item: GoodsOrder) -> Unit)? = null
 
    // 列表点击再次购买接口
-    var butAgainListener: ((position: Int, item: GoodsOrder) -> Unit)? =
+    var buyAgainListener: ((position: Int, item: GoodsOrder) -> Unit)? =
         null
 
    // 列表点击确认收货接口
@@ -53,7 +53,7 @@ class OrderAdapter(private val activity: Activity) :
         // Position and item are captured per bind, and every data change calls
         // notifyDataSetChanged, so each click reports the current row.
         binding.tvBuyAgain.setOnClickListener {
-            butAgainListener?.invoke(
+            buyAgainListener?.invoke(
                 position,
                 item
             )
@@ -135,10 +135,10 @@ class OrderAdapter(private val activity: Activity) :
     }
 
     /**
-     * Replaces any earlier listener; same as assigning butAgainListener directly.
+     * Replaces any earlier listener; same as assigning buyAgainListener directly.
      */
     fun setOnItemBuyAgainClickListener(listener: (position: Int, item: GoodsOrder) -> Unit) {
-        butAgainListener = listener
+        buyAgainListener = listener
     }
 
     fun setOnItemViewLogisticsClickListener(listener: (position: Int, item: GoodsOrder) -> Unit) {

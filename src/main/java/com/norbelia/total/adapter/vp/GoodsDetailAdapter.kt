@@ -31,7 +31,6 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
         val binding = ItemGoodsDetailBinding.inflate(LayoutInflater.from(container.context))
-        val itemBinding = ItemGoodsDetailBinding.bind(binding.root)
 
         val imageAndName = currentNeedData[position]
         imageAndName.let {
@@ -39,18 +38,18 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
 
            Glide.with(activity)
                     .load(it.imageUrl)
-                    .into(itemBinding.ivIGD)
+                    .into(binding.ivIGD)
            }
 
             if (TextUtils.isEmpty(it.name)){
-                itemBinding.tvIGDTAG.visibility = View.GONE
+                binding.tvIGDTAG.visibility = View.GONE
             }else{
-                itemBinding.tvIGDTAG.visibility = View.VISIBLE
-                itemBinding.tvIGDTAG.text = it.name
+                binding.tvIGDTAG.visibility = View.VISIBLE
+                binding.tvIGDTAG.text = it.name
             }
 
             // Positions are 0-based, so the first of three pages shows "1/3".
-            itemBinding.tvIGDNumber.text = "${position + 1}/${currentNeedData.size}"
+            binding.tvIGDNumber.text = "${position + 1}/${currentNeedData.size}"
 
         }
         container.addView(binding.root)
@@ -63,7 +62,7 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         container.removeView(`object` as View)
     }
 
-    fun setDate(mData: GoodsList?) {
+    fun setData(mData: GoodsList?) {
         this.mData = mData
 
 
@@ -73,10 +72,10 @@ class GoodsDetailAdapter(private val activity: Activity) : PagerAdapter() {
         val imageNameList = mutableListOf<Pair<Int, String>>()
         imageList?.forEachIndexed { index, s ->
             val sub = this.mData?.sub?.getOrNull(index)
-            val index1 = sub?.publicity_map_index ?: -1
+            val publicityMapIndex = sub?.publicity_map_index ?: -1
 
-            if (index1 >= 0) {
-                imageNameList.add(index1 to (sub?.name ?: ""))
+            if (publicityMapIndex >= 0) {
+                imageNameList.add(publicityMapIndex to (sub?.name ?: ""))
             }
 
             var imageUrl  = ""

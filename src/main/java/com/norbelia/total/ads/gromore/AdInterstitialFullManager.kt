@@ -46,7 +46,7 @@ class AdInterstitialFullManager(
     /**
      * 打印当前展示广告的相关信息
      */
-    fun printSHowAdInfo() {
+    fun printShowAdInfo() {
         if (mInterstitialFullAd == null) return
         Log.e(TAG, "展示的广告信息 ：ad unit: $mAdUnitId")
     }

@@ -23,7 +23,7 @@ object GranaryConfig {
         // not add its default of 1 again.
         val restConfig = netRestConfig
             .baseHost(ServerUrlConfig.anguoUrl) //BASE_URL
-            .cancheSize((1024 * 1024 * 10).toLong()) // 缓存大小
+            .cancheSize(RestConfig.DEFAULT_CANCHE_SIZE.toLong()) // 缓存大小
             .cancheDir(AGFileUtils.getOkhttpDir(app)) // 缓存文件夹路径
             .addSuccessCode(1).addSuccessCode(20000).addSuccessCode(0)
             .addInterceptors(HeaderInterceptor()) //设置请求头部

@@ -49,16 +49,16 @@ object RestApiAdapter {
                     cache = config?.let { Cache(cacheDir, it.cacheSize) }
                 }
 
-                val domins = config?.domains
-                if (domins != null && !domins.isEmpty()) {
-                    val dominxSet = domins.entries
-                    for (dominxEntry in dominxSet) {
-                        var value = dominxEntry.value
+                val domains = config?.domains
+                if (domains != null && !domains.isEmpty()) {
+                    val domainSet = domains.entries
+                    for (domainEntry in domainSet) {
+                        var value = domainEntry.value
                         // A domain registered with a null value is stored as an empty string.
                         if (value == null) {
                             value = ""
                         }
-                        RetrofitUrlManager.putDomain(dominxEntry.key, value)
+                        RetrofitUrlManager.putDomain(domainEntry.key, value)
                     }
                 }
                 val clientBuilder = RetrofitUrlManager.with(OkHttpClient.Builder())

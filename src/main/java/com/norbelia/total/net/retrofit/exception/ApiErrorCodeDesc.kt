@@ -19,17 +19,17 @@ object ApiErrorCodeDesc {
      * Unmapped codes fall back to the exception's displayMessage; non-ApiException inputs return a
      * generic message.
      */
-    fun getErrorMsg(request: Throwable?): String? {
-        return if (request != null && request is ApiException) {
-            val code = request.code
+    fun getErrorMsg(throwable: Throwable?): String? {
+        return if (throwable != null && throwable is ApiException) {
+            val code = throwable.code
             var result = errorCode[code]
             // isEmpty also covers a missing map entry, which returns null.
             if (TextUtils.isEmpty(result)) {
-                result = request.displayMessage
+                result = throwable.displayMessage
             }
             result
         } else {
-            request?.printStackTrace()
+            throwable?.printStackTrace()
             "未知错误"
         }
     }

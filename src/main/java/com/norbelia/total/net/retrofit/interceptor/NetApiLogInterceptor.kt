@@ -58,8 +58,7 @@ class NetApiLogInterceptor : Interceptor {
                 val buffer = source.buffer
                 val contentType = it.contentType() ?: return ""
                 val charset: Charset = contentType.charset(null) ?: Charset.forName("UTF-8")
-                val body2 = buffer.clone()
-                return body2.readString(charset)
+                return buffer.clone().readString(charset)
             }
 
             return ""
@@ -120,16 +119,14 @@ class NetApiLogInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestId = sRequestId.getAndIncrement().toString()
 
-        var originalRequest: Request
-        originalRequest = chain.request()
+        val originalRequest = chain.request()
         val method = originalRequest.method
 
         val requestParams = getRequestParams(originalRequest)
 
 
         val startTime = System.currentTimeMillis()
-        val response: Response
-        response = chain.proceed(originalRequest)
+        val response = chain.proceed(originalRequest)
 
         val endTime = System.currentTimeMillis()
 
