@@ -5,9 +5,6 @@ package unnamed;
  */
 public abstract class TimeValues {
 
-    /**
-     * Both values come from tob.a and are fixed for the life of the process.
-     */
     private static final long zeroTime = tob.a(0L);
     private static final long infiniteTime = tob.a(-1L);
 
