@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.io.File
 import kotlin.io.path.createTempDirectory
 
 @RunWith(RobolectricTestRunner::class)

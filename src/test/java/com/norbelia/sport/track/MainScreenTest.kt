@@ -1,6 +1,7 @@
 package com.norbelia.sport.track
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import com.norbelia.sport.R
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.PreferencesHelper
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -45,7 +45,7 @@ class MainScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         fun select(selection: String): Int {
             val app = RuntimeEnvironment.getApplication()
-            app.getSharedPreferences(app.packageName + "_preferences", 0)
+            app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
                 .edit().putString("prefThemeSelection", selection).commit()
             return AppCompatDelegate.getDefaultNightMode()
         }

@@ -3,6 +3,7 @@ package com.norbelia.sport.track
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.norbelia.sport.R
@@ -41,7 +42,7 @@ object MapScreen {
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent()
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (grant) 0 else -1 }))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }))
         idle()
     }
 }
