@@ -112,7 +112,10 @@ class MapFragment : InjectableMapFragment(),
             // Check if permissions are already granted
             val hasPermissions = XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
             if (hasPermissions) {
                 Logger.info(logTag, "Service connected with location permissions granted.")
@@ -221,7 +224,10 @@ class MapFragment : InjectableMapFragment(),
         if (serviceBound) {
             val hasPermissions = XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
             if (hasPermissions) {
                 Logger.info(
@@ -256,7 +262,10 @@ class MapFragment : InjectableMapFragment(),
         // Check location permissions using XXPermissions
         if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
         ) {
             Logger.info(
@@ -346,14 +355,17 @@ class MapFragment : InjectableMapFragment(),
     override fun onCancel() {}
     
     /**
-     * Each missing permission returns early. The PermissionLists.getActivityRecognitionPermission() request has its own result
-     * handler, onStartPermissionResult, which repeats the remaining steps. A missing location
-     * permission only logs here and prompts for nothing.
+     * Each missing permission returns early. The PermissionLists.getActivityRecognitionPermission()
+     * request has its own result handler, onStartPermissionResult, which repeats the remaining
+     * steps. A missing location permission only logs here and prompts for nothing.
      */
     private fun startTracking() {
         // Check activity recognition permission for Android 10+ using XXPermissions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            !XXPermissions.isGrantedPermissions(requireContext(), PermissionUtils.single(PermissionLists.getActivityRecognitionPermission()))
+            !XXPermissions.isGrantedPermissions(
+                requireContext(),
+                PermissionUtils.single(PermissionLists.getActivityRecognitionPermission())
+            )
         ) {
             requestActivityRecognitionForStart()
             return
@@ -362,7 +374,10 @@ class MapFragment : InjectableMapFragment(),
         // Check location permissions with XXPermissions
         if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
         ) {
             Logger.error(
@@ -969,13 +984,17 @@ class MapFragment : InjectableMapFragment(),
     }
     
     /**
-     * Resume checks run in order: location permissions, the PermissionLists.getActivityRecognitionPermission() permission on API
-     * 29+, then the activity's state. Each returns early.
+     * Resume checks run in order: location permissions, the
+     * PermissionLists.getActivityRecognitionPermission() permission on API 29+, then the activity's
+     * state. Each returns early.
      */
     private fun resumeTracking() {
         if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
         ) {
             Logger.error(
@@ -1062,13 +1081,16 @@ class MapFragment : InjectableMapFragment(),
     
     /**
      * Start flow: location permissions, then a fresh location pushed to the service, then the
-     * PermissionLists.getActivityRecognitionPermission() check on API 29+. Last comes ActivityTypeDialog, whose selection calls
-     * onActivityTypeSelected and then startTracking.
+     * PermissionLists.getActivityRecognitionPermission() check on API 29+. Last comes
+     * ActivityTypeDialog, whose selection calls onActivityTypeSelected and then startTracking.
      */
     private fun startTrackingWithLocation() {
         if (!XXPermissions.isGrantedPermissions(
                 requireContext(),
-                PermissionUtils.toList(PermissionLists.getAccessFineLocationPermission(), PermissionLists.getAccessCoarseLocationPermission())
+                PermissionUtils.toList(
+                    PermissionLists.getAccessFineLocationPermission(),
+                    PermissionLists.getAccessCoarseLocationPermission()
+                )
             )
         ) {
             Logger.error(
